@@ -1,0 +1,229 @@
+package com.tortevia.lib.ad;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.admixer.AdInfo;
+import com.admixer.AdView;
+import com.admixer.AdViewListener;
+import com.tortevia.lib.Constants;
+import com.mocoplex.adlib.AdlibAdViewContainer;
+import com.mocoplex.adlib.AdlibManager;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Alternates between one AdMixer view and one Adlib container stacked in a single FrameLayout,
+ * switching every 20 seconds and on every touch.
+ */
+public class RotationAd2 {
+	Activity mActivity;
+	/**
+	 * Static: each new instance replaces it, so getmLayout returns the frame of the most recently
+	 * built instance.
+	 */
+	public static FrameLayout mLayout;
+
+	public final static int ADLIB = 2;
+	public final static int ADMIXER = 3;
+
+	/**
+	 * 1000 ms × 20 s = 20000, the period the constructor passes as a literal.
+	 */
+	public final static int THOUSAND_MIL_SEC = 1000;
+	public final static int TIMER_DELAY_SEC = 20;
+
+	/**
+	 * Starts as ADMIXER, so the first tick, which fires at once, switches to Adlib.
+	 */
+	int curAdIndex = ADMIXER;
+	AdlibManager amanager;
+	AdlibAdViewContainer adlib;
+	AdView adView_admixer;
+	int adHeight;
+
+	public RotationAd2(Activity ctx, FrameLayout frame){
+		this(ctx);
+	}
+
+	public RotationAd2(Activity ctx) {
+		this.mActivity = ctx;
+
+		mLayout = new FrameLayout(mActivity);
+
+		// 7.7% of screen height, truncated: 1920 px gives 147 px.
+		adHeight = (int)(this.mActivity.getResources().getDisplayMetrics().heightPixels * 0.077);
+
+		initAdmixer();
+		initAdlib();
+
+		timer = new Timer();
+		timer.scheduleAtFixedRate(task, 0, 20000);
+
+		mLayout.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				toggleAd();
+				// Returning true consumes the event, and every down, move and up toggles, so a tap
+				// toggles at least twice.
+				return true;
+			}
+		});
+
+	}
+
+	public void initAdlib() {
+		if(adlib == null) {
+			amanager = new AdlibManager(Constants.getProperty("AD_ADLIB"));
+			amanager.onCreate(mActivity);
+			adlib =  new AdlibAdViewContainer(mActivity, false);
+			amanager.bindAdsContainer(adlib);
+		}
+
+		 RelativeLayout.LayoutParams rootParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, adHeight);
+		 rootParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+		 mLayout.addView(adlib,  rootParam);
+		 adlib.setVisibility(View.VISIBLE);
+		 adlib.invalidate();
+	}
+
+	public void initAdmixer() {
+		AdInfo adInfo = new AdInfo( Constants.getProperty("AD_ADMIXER"));
+		adInfo.setDefaultAdTime(0);
+
+		this.adView_admixer = new AdView(mActivity);
+		adView_admixer.setAdInfo(adInfo, mActivity);
+
+		adView_admixer.setAdViewListener(new AdViewListener() {
+
+			@Override
+			public void onReceivedAd(String msg, AdView adView) {
+
+			}
+
+			@Override
+			public void onFailedToReceiveAd(int errCode, String msg, AdView adView) {
+			}
+
+			@Override
+			public  void onClickedAd(String msg, AdView adView) {
+			}
+		});
+
+		mLayout.addView(adView_admixer);
+		adView_admixer.setVisibility(View.VISIBLE);
+	}
+
+	@SuppressLint("NewApi")
+	public void viewAdlib(){
+		curAdIndex = ADLIB;
+		if(adView_admixer != null) adView_admixer.setVisibility(View.INVISIBLE);
+
+		if(adlib != null) {
+			mLayout.bringChildToFront(adlib);
+			adlib.bringToFront();
+
+			adlib.setVisibility(View.VISIBLE);
+			adlib.invalidate();
+			mLayout.invalidate();
+		} else {
+			initAdlib();
+		}
+	}
+
+	@SuppressLint("NewApi")
+	public void viewAdmixer(){
+		curAdIndex = ADMIXER;
+		if(adlib != null) adlib.setVisibility(View.INVISIBLE);
+
+		if(adView_admixer != null) {
+			mLayout.bringChildToFront(adView_admixer);
+			adView_admixer.bringToFront();
+
+			adView_admixer.setVisibility(View.VISIBLE);
+			adView_admixer.invalidate();
+			mLayout.invalidate();
+		} else {
+			initAdmixer();
+		}
+	}
+
+	/**
+	 * Any state other than ADMIXER switches to AdMixer. The other view is hidden, not removed.
+	 */
+	@SuppressLint("NewApi")
+	public void toggleAd() {
+		if(curAdIndex != ADMIXER) {
+			viewAdmixer();
+		} else {
+			viewAdlib();
+		}
+	}
+
+	TimerTask task = new TimerTask() {
+
+		@Override
+		public void run() {
+			mActivity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					// An exception here is printed and dropped, so a failed toggle does not end
+					// the UI thread and the timer keeps running.
+					try {
+						toggleAd();
+					} catch(Exception e) {
+						e.printStackTrace();
+					}
+
+				}
+			});
+		}
+	};
+
+	Timer timer;
+	public  static FrameLayout getmLayout() {
+		return mLayout;
+	}
+
+	public void resume() {
+
+	}
+
+	public void pause() {
+
+	}
+
+	/**
+	 * Drops the view references and stops the timer, while the views stay attached to mLayout.
+	 * purge clears cancelled tasks from the timer queue.
+	 */
+	public void destroy() {
+		if(adlib != null) {
+			adlib = null;
+		}
+
+		if(adView_admixer != null) {
+			adView_admixer = null;
+		}
+
+		if(task != null) {
+			task.cancel();
+			task = null;
+		}
+
+		if(timer != null) {
+			timer.cancel();
+			timer.purge();
+			timer = null;
+		}
+	}
+
+}
