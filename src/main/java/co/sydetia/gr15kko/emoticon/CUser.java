@@ -665,9 +665,10 @@ public class CUser
 		http.AddValue("ptype", 		String.valueOf(PTYPE__));	
 		
 		String retvalue = http.Send(URL_SERVER+"index_uni.asp");
+		CUser.spliteParse(retvalue);
 		
 		if(g_isHttp)
-			szResult =retvalue;
+			szResult =sz_packet_value[1];
 
 		
 		return szResult;
