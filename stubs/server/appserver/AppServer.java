@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public class AppServer {
     /** The app's package, sent as the server package at login. */
@@ -40,9 +41,28 @@ public class AppServer {
         String phone, deviceId, nick, takeNick, dates;
         int takeSeq, gold, totalGold, point, totalPoint;
         String kakaoId = "", kakaoName = "", alram = "Y";
+        /** MyMart's gold log rows: date, time, kind, text, gold. */
+        final List<String[]> goldLog = new ArrayList<String[]>();
+        /** MyMart's result log rows: date, time, text, gold, point, title, flag (1 win, 2 exchange). */
+        final List<String[]> resultLog = new ArrayList<String[]>();
+    }
+
+    /** What the winners list and the ticker show: who earned (1), exchanged (2) or asked payout of (3) how much cash. */
+    static class Event {
+        final String nick;
+        final long time = System.currentTimeMillis();
+        final int amount, flag;
+
+        Event(String nick, int amount, int flag) {
+            this.nick = nick;
+            this.amount = amount;
+            this.flag = flag;
+        }
     }
 
     private final List<User> users = new ArrayList<User>();
+    private final List<Event> events = new ArrayList<Event>();
+    private final Random random = new Random();
     private HttpServer http;
 
     /** Starts on a free loopback port and returns the URL_SERVER that reaches it. */
@@ -90,6 +110,9 @@ public class AppServer {
         }
         switch (ptype) {
             case 4: return main(u);
+            case 17: return idregKakao(u, f);
+            case 40: return game(u, f);
+            case 41: return reply(USE_GAME);
             default: return "F^ptype";
         }
     }
@@ -136,12 +159,57 @@ public class AppServer {
         u.gold = JOIN_GOLD;
         u.totalGold = JOIN_GOLD;
         u.dates = today();
+        String[] now = now();
+        u.goldLog.add(new String[] { now[0], now[1], "적립", "회원가입", "+" + JOIN_GOLD });
         users.add(u);
         return reply(u.uid, 1, "", "", u.nick, u.takeNick, u.takeSeq, u.gold, u.dates);
     }
 
     private String main(User u) {
-        return reply("오늘도 행운을 빕니다", 0, 0, u.gold, u.totalGold, u.point, u.totalPoint);
+        String ticker = "오늘도 행운을 빕니다";
+        int yesterday = 0, today = 0;
+        String day = today(), dayBefore = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        for (Event e : events) {
+            if (e.flag != 1) continue;
+            ticker = "[" + e.nick + "]님이 이모티콘캐시 " + e.amount + "캐시를 획득하셨습니다.";
+            String eventDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date(e.time));
+            if (eventDay.equals(day)) today += e.amount;
+            else if (eventDay.equals(dayBefore)) yesterday += e.amount;
+        }
+        return reply(ticker, yesterday, today, u.gold, u.totalGold, u.point, u.totalPoint);
+    }
+
+    private String idregKakao(User u, Map<String, String> f) {
+        String id = value(f, "m_kakaoid").trim(), name = value(f, "m_kakaoname").trim();
+        if (id.isEmpty() || name.isEmpty()) return "F^kakao";
+        u.kakaoId = id;
+        u.kakaoName = name;
+        return reply("OK");
+    }
+
+    /** One roulette game: the selected slots cost their gold, a random slot wins, a selected one pays cash. */
+    private String game(User u, Map<String, String> f) {
+        int slots = Integer.parseInt(value(f, "m_roulette"));
+        String[] select = value(f, "m_select").split("\\^");
+        int count = 0;
+        for (String s : select) if (s.equals("Y")) count++;
+        if ((slots != 6 && slots != 24) || select.length != slots || count == 0
+                || count != Integer.parseInt(value(f, "m_count"))) return "F^select";
+        int cost = count * USE_GAME;
+        if (u.gold < cost) return "F^gold";
+
+        u.gold -= cost;
+        int won = random.nextInt(slots);
+        boolean win = select[won].equals("Y");
+        int prize = win ? (slots == 6 ? 100 : 500) : 0;
+        u.point += prize;
+        u.totalPoint += prize;
+        String[] now = now();
+        u.goldLog.add(new String[] { now[0], now[1], "사용", "룰렛 " + slots + "칸 " + count + "칸 선택", "-" + cost });
+        u.resultLog.add(new String[] { now[0], now[1], "룰렛 " + slots + "칸", String.valueOf(cost), String.valueOf(prize),
+                win ? "이모티콘캐시 " + prize + "캐시" : "꽝", win ? "1" : "0" });
+        if (win) events.add(new Event(u.nick, prize, 1));
+        return reply(win ? "Y" : "N", won, u.gold, u.totalGold, u.point, u.totalPoint, win ? 1 : 0);
     }
 
     /** The user a request names: by uid where it sends one, else by device id, else by phone. */
@@ -165,6 +233,12 @@ public class AppServer {
             b.append('^').append(field);
         }
         return b.toString();
+    }
+
+    /** Date and time of now, as the logs show them. */
+    static String[] now() {
+        Date d = new Date();
+        return new String[] { new SimpleDateFormat("yyyy-MM-dd").format(d), new SimpleDateFormat("HH:mm:ss").format(d) };
     }
 
     static String today() {

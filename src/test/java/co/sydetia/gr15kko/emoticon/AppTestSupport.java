@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,11 +56,14 @@ public abstract class AppTestSupport {
         shadowOf(tm).setLine1Number(phone);
     }
 
-    /** Runs the main looper until the condition holds, while background threads do their work. */
+    /**
+     * Runs the main looper until the condition holds, while background threads do their work; the
+     * looper's clock moves on 50 ms a turn, so animations and delayed posts run too.
+     */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("condition not met in time");
             try {
