@@ -33,6 +33,11 @@ public class AppServer {
     /** Gold one roulette slot costs. */
     static final int USE_GAME = 100;
 
+    /** Gold card plays a user has a day. */
+    static final int GOLDCARD_DAILY = 200;
+    /** Card positions of a gold card round. */
+    static final int GOLDCARD_CARDS = 77;
+
     static final String TERMS = "제1조 (목적)<br>이 약관은 골드 적립과 교환의 이용 조건을 정합니다.";
     static final String PRIVACY = "개인정보취급방침<br>휴대전화번호와 기기 정보는 회원 확인에만 씁니다.";
 
@@ -45,6 +50,12 @@ public class AppServer {
         final List<String[]> goldLog = new ArrayList<String[]>();
         /** MyMart's result log rows: date, time, text, gold, point, title, flag (1 win, 2 exchange). */
         final List<String[]> resultLog = new ArrayList<String[]>();
+        /** The gold card round handed out last: its index and its gold flag per card position. */
+        int goldcardIndex = -1;
+        String[] goldcardGold;
+        /** Gold card plays on goldcardDay. */
+        String goldcardDay = "";
+        int goldcardUses;
     }
 
     /** What the winners list and the ticker show: who earned (1), exchanged (2) or asked payout of (3) how much cash. */
@@ -110,7 +121,10 @@ public class AppServer {
         }
         switch (ptype) {
             case 4: return main(u);
+            case 16: return reply(u.gold, u.totalGold);
             case 17: return idregKakao(u, f);
+            case 27: return goldcardReady(u, f);
+            case 28: return goldcardStarting(u, f);
             case 40: return game(u, f);
             case 41: return reply(USE_GAME);
             default: return "F^ptype";
@@ -210,6 +224,60 @@ public class AppServer {
                 win ? "이모티콘캐시 " + prize + "캐시" : "꽝", win ? "1" : "0" });
         if (win) events.add(new Event(u.nick, prize, 1));
         return reply(win ? "Y" : "N", won, u.gold, u.totalGold, u.point, u.totalPoint, win ? 1 : 0);
+    }
+
+    /** A new gold card round: per card position its ad flag, gold flag and card number, dealt by the round's index. */
+    private String goldcardReady(User u, Map<String, String> f) {
+        int index = Integer.parseInt(value(f, "gIndex"));
+        String[] ad = new String[GOLDCARD_CARDS], gold = new String[GOLDCARD_CARDS], card = new String[GOLDCARD_CARDS];
+        for (int p = 0; p < GOLDCARD_CARDS; p++) {
+            // An ad every seventh card; the card after it pays gold when reached with the ad's key,
+            // and every other card pays gold on its own.
+            ad[p] = p > 0 && p % 7 == 0 ? "Y" : "N";
+            gold[p] = p > 1 && p % 7 == 1 ? "Y" : (p + index) % 2 == 0 ? "A" : "N";
+            card[p] = String.valueOf(gold[p].equals("N") ? 2 + p % 4 : 1);
+        }
+        u.goldcardIndex = index;
+        u.goldcardGold = gold;
+        return reply(goldcardUses(u), String.join(",", ad), String.join(",", gold), String.join(",", card));
+    }
+
+    /** One card of the round: counts the day's play and pays the card's gold. */
+    private String goldcardStarting(User u, Map<String, String> f) {
+        int index = Integer.parseInt(value(f, "gIndex"));
+        int position = Integer.parseInt(value(f, "m_cardno"));
+        int gck = Integer.parseInt(value(f, "m_gck"));
+        if (index != u.goldcardIndex || position < 1 || position >= GOLDCARD_CARDS) return "F^round";
+        if (goldcardUses(u) >= GOLDCARD_DAILY) return "F^limit";
+        u.goldcardUses++;
+        if (!u.goldcardGold[position].equals("N")) {
+            u.gold++;
+            u.totalGold++;
+            gck++;
+            String[] now = now();
+            u.goldLog.add(new String[] { now[0], now[1], "적립", "골드카드", "+1" });
+        }
+        return reply(u.goldcardUses, gck, u.gold, u.totalGold);
+    }
+
+    private static int goldcardUses(User u) {
+        if (!u.goldcardDay.equals(today())) {
+            u.goldcardDay = today();
+            u.goldcardUses = 0;
+        }
+        return u.goldcardUses;
+    }
+
+    /** What an offerwall's postback does: pays a user the gold of an offer done. */
+    public synchronized void offerwallPostback(int uid, int gold) {
+        for (User u : users) {
+            if (u.uid == uid) {
+                u.gold += gold;
+                u.totalGold += gold;
+                String[] now = now();
+                u.goldLog.add(new String[] { now[0], now[1], "적립", "무료충전", "+" + gold });
+            }
+        }
     }
 
     /** The user a request names: by uid where it sends one, else by device id, else by phone. */

@@ -1,0 +1,66 @@
+package co.sydetia.gr15kko.emoticon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The gold card event against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldCardTest extends AppTestSupport {
+
+    private MyEvent openEvent() {
+        Main main = join("행운이", "");
+        click(main, R.id.main_btn_5);
+        MyEvent event = next(MyEvent.class);
+        await(() -> event.szCardList != null && !event.mProgressDialog.isShowing());
+        return event;
+    }
+
+    private static int cardShown(MyEvent event) {
+        View card = event.findViewById(R.id.myevent_goldcard_cardview);
+        return shadowOf(card.getBackground()).getCreatedFromResId();
+    }
+
+    private static int cardImage(MyEvent event, int position) {
+        return event.getResources().getIdentifier("event_card_" + event.szCardList[position], "drawable", event.getPackageName());
+    }
+
+    @Test
+    public void twoCardsInARowShowTheServersCardsAndGold() {
+        MyEvent event = openEvent();
+        assertEquals("0", text(event, R.id.myevent_goldcard_remind));
+        assertEquals(R.drawable.event_card_0, cardShown(event));
+
+        click(event, R.id.myevent_goldcard_next);
+        await(() -> cardShown(event) == cardImage(event, 1));
+
+        click(event, R.id.myevent_goldcard_next);
+        await(() -> cardShown(event) == cardImage(event, 2));
+        // Of the first two cards one pays a gold.
+        assertEquals("1,001", text(event, R.id.gold));
+        assertEquals(2, event.eventuse);
+        assertEquals(1001, CUser.getGold());
+    }
+
+    @Test
+    public void theDailyLimitStopsTheEvent() {
+        MyEvent event = openEvent();
+        int round = event.goldCardIndex;
+        for (int i = 0; i < 200; i++) {
+            assertTrue(CUser.httpEventGoldcardStarting6(round, 1 + i % 76, 0));
+        }
+        assertFalse(CUser.httpEventGoldcardStarting6(round, 1, 0));
+
+        event.event_goldcard_ready();
+        await(() -> text(event, R.id.myevent_goldcard_remind).equals("200"));
+        click(event, R.id.myevent_goldcard_next);
+        assertEquals("1일 200회 까지 가능", text(dialogView(), R.id.popup_text));
+    }
+}
