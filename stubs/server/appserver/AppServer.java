@@ -38,6 +38,10 @@ public class AppServer {
     /** Card positions of a gold card round. */
     static final int GOLDCARD_CARDS = 77;
 
+    /** Friends each recommend reward needs, and the gold it pays. */
+    static final int[] RECOM_FRIENDS = { 10, 30, 50, 100 };
+    static final int[] RECOM_GOLD = { 300, 1000, 4000, 8000 };
+
     static final String TERMS = "제1조 (목적)<br>이 약관은 골드 적립과 교환의 이용 조건을 정합니다.";
     static final String PRIVACY = "개인정보취급방침<br>휴대전화번호와 기기 정보는 회원 확인에만 씁니다.";
 
@@ -56,6 +60,9 @@ public class AppServer {
         /** Gold card plays on goldcardDay. */
         String goldcardDay = "";
         int goldcardUses;
+        /** Friends spent on the recommend rewards taken, and which of the four were taken. */
+        int friendsSpent;
+        final boolean[] recomTaken = new boolean[4];
     }
 
     /** What the winners list and the ticker show: who earned (1), exchanged (2) or asked payout of (3) how much cash. */
@@ -121,6 +128,9 @@ public class AppServer {
         }
         switch (ptype) {
             case 4: return main(u);
+            case 6: return logList(u, f);
+            case 10: return recomEvent(u, f);
+            case 11: return friendTake(f);
             case 16: return reply(u.gold, u.totalGold);
             case 17: return idregKakao(u, f);
             case 27: return goldcardReady(u, f);
@@ -224,6 +234,53 @@ public class AppServer {
                 win ? "이모티콘캐시 " + prize + "캐시" : "꽝", win ? "1" : "0" });
         if (win) events.add(new Event(u.nick, prize, 1));
         return reply(win ? "Y" : "N", won, u.gold, u.totalGold, u.point, u.totalPoint, win ? 1 : 0);
+    }
+
+    /** The gold log (m_pmlog 1) or the result log (2), newest first. */
+    private String logList(User u, Map<String, String> f) {
+        List<String[]> log = value(f, "m_pmlog").equals("2") ? u.resultLog : u.goldLog;
+        List<Object> fields = new ArrayList<Object>();
+        fields.add(log.size());
+        for (int i = log.size() - 1; i >= 0; i--) {
+            for (String field : log.get(i)) fields.add(field);
+        }
+        return reply(fields.toArray());
+    }
+
+    /** The users who joined naming this nickname as their recommender, with the count and what was spent of it. */
+    private String friendTake(Map<String, String> f) {
+        String nick = value(f, "m_nickname");
+        User u = null;
+        List<Object> fields = new ArrayList<Object>();
+        for (User other : users) {
+            if (other.nick.equals(nick)) u = other;
+            if (other.takeNick.equals(nick)) {
+                fields.add(other.nick);
+                fields.add(other.dates);
+            }
+        }
+        if (u == null) return "F^nouser";
+        int count = fields.size() / 2;
+        fields.add(0, count);
+        fields.add(1, count);
+        fields.add(2, u.friendsSpent);
+        return reply(fields.toArray());
+    }
+
+    /** A recommend reward: once each, and only while the friends not yet spent reach its count. */
+    private String recomEvent(User u, Map<String, String> f) {
+        int recom = Integer.parseInt(value(f, "m_recom")) - 1;
+        if (recom < 0 || recom >= RECOM_FRIENDS.length) return "F^recom";
+        int count = 0;
+        for (User other : users) if (other.takeNick.equals(u.nick)) count++;
+        if (u.recomTaken[recom] || count - u.friendsSpent < RECOM_FRIENDS[recom]) return "F^friends";
+        u.recomTaken[recom] = true;
+        u.friendsSpent += RECOM_FRIENDS[recom];
+        u.gold += RECOM_GOLD[recom];
+        u.totalGold += RECOM_GOLD[recom];
+        String[] now = now();
+        u.goldLog.add(new String[] { now[0], now[1], "적립", "친구추천 " + RECOM_FRIENDS[recom] + "명 보상", "+" + RECOM_GOLD[recom] });
+        return reply(count, count, u.friendsSpent, u.gold, u.totalGold);
     }
 
     /** A new gold card round: per card position its ad flag, gold flag and card number, dealt by the round's index. */
