@@ -42,6 +42,12 @@ public class AppServer {
     static final int[] RECOM_FRIENDS = { 10, 30, 50, 100 };
     static final int[] RECOM_GOLD = { 300, 1000, 4000, 8000 };
 
+    /** Gold exchange packages: the gold each costs and the cash (points) it gives. */
+    static final int[] EXCHANGE_GOLD = { 1600, 7000 };
+    static final int[] EXCHANGE_CASH = { 1000, 5000 };
+    /** Cash payouts: the points each takes. */
+    static final int[] PAYOUT_POINT = { 2000, 5000 };
+
     static final String TERMS = "제1조 (목적)<br>이 약관은 골드 적립과 교환의 이용 조건을 정합니다.";
     static final String PRIVACY = "개인정보취급방침<br>휴대전화번호와 기기 정보는 회원 확인에만 씁니다.";
 
@@ -63,6 +69,8 @@ public class AppServer {
         /** Friends spent on the recommend rewards taken, and which of the four were taken. */
         int friendsSpent;
         final boolean[] recomTaken = new boolean[4];
+        /** Exchange and payout requests, as the pay history shows them: reg date, pay date, point, points after, paid, refunded, Kakao id, Kakao name, emoticon. */
+        final List<String[]> requests = new ArrayList<String[]>();
     }
 
     /** What the winners list and the ticker show: who earned (1), exchanged (2) or asked payout of (3) how much cash. */
@@ -129,12 +137,15 @@ public class AppServer {
         switch (ptype) {
             case 4: return main(u);
             case 6: return logList(u, f);
+            case 7: return winners();
+            case 8: return requests(u);
             case 10: return recomEvent(u, f);
             case 11: return friendTake(f);
             case 16: return reply(u.gold, u.totalGold);
             case 17: return idregKakao(u, f);
             case 27: return goldcardReady(u, f);
             case 28: return goldcardStarting(u, f);
+            case 39: return giftChange(u, f);
             case 40: return game(u, f);
             case 41: return reply(USE_GAME);
             default: return "F^ptype";
@@ -281,6 +292,65 @@ public class AppServer {
         String[] now = now();
         u.goldLog.add(new String[] { now[0], now[1], "적립", "친구추천 " + RECOM_FRIENDS[recom] + "명 보상", "+" + RECOM_GOLD[recom] });
         return reply(count, count, u.friendsSpent, u.gold, u.totalGold);
+    }
+
+    /** Gold for cash (m_flag 1) or a cash payout asked for with the Kakao details (m_flag 2). */
+    private String giftChange(User u, Map<String, String> f) {
+        int gift = Integer.parseInt(value(f, "m_gift")) - 1;
+        boolean payout = value(f, "m_flag").equals("2");
+        if (gift < 0 || gift > 1 || !payout && !value(f, "m_flag").equals("1")) return "F^gift";
+        String[] now = now();
+        int amount;
+        String item;
+        if (payout) {
+            amount = PAYOUT_POINT[gift];
+            if (u.point < amount) return "F^point";
+            u.point -= amount;
+            item = value(f, "m_emtcname");
+        } else {
+            if (u.gold < EXCHANGE_GOLD[gift]) return "F^gold";
+            amount = EXCHANGE_CASH[gift];
+            u.gold -= EXCHANGE_GOLD[gift];
+            u.point += amount;
+            u.totalPoint += amount;
+            item = "이모티콘캐시 " + amount + "캐시";
+            u.goldLog.add(new String[] { now[0], now[1], "사용", "캐시교환", "-" + EXCHANGE_GOLD[gift] });
+            u.resultLog.add(new String[] { now[0], now[1], "골드교환", String.valueOf(EXCHANGE_GOLD[gift]), String.valueOf(amount), item, "2" });
+        }
+        u.requests.add(new String[] { now[0] + " " + now[1], "", String.valueOf(amount), String.valueOf(u.point), "N", "N",
+                value(f, "m_kakaoid"), value(f, "m_kakaoname"), item });
+        events.add(new Event(u.nick, amount, payout ? 3 : 2));
+        return reply(u.gold, u.totalGold, u.point, u.totalPoint);
+    }
+
+    /** This user's exchange and payout requests, newest first. */
+    private String requests(User u) {
+        List<Object> fields = new ArrayList<Object>();
+        fields.add(u.requests.size());
+        for (int i = u.requests.size() - 1; i >= 0; i--) {
+            for (String field : u.requests.get(i)) fields.add(field);
+        }
+        return reply(fields.toArray());
+    }
+
+    /** Every user's wins, exchanges and payout requests, newest first, with the time since in each unit. */
+    private String winners() {
+        List<Object> fields = new ArrayList<Object>();
+        fields.add(events.size());
+        long now = System.currentTimeMillis();
+        for (int i = events.size() - 1; i >= 0; i--) {
+            Event e = events.get(i);
+            long seconds = (now - e.time) / 1000;
+            fields.add(e.nick);
+            fields.add(seconds);
+            fields.add(seconds / 60);
+            fields.add(seconds / 3600);
+            fields.add(seconds / 86400);
+            fields.add(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(e.time)));
+            fields.add(e.amount);
+            fields.add(e.flag);
+        }
+        return reply(fields.toArray());
     }
 
     /** A new gold card round: per card position its ad flag, gold flag and card number, dealt by the round's index. */
