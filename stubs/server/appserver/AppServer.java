@@ -48,6 +48,13 @@ public class AppServer {
     /** Cash payouts: the points each takes. */
     static final int[] PAYOUT_POINT = { 2000, 5000 };
 
+    /** Notices (N) and help (H) entries: kind, title, text, version, date. */
+    static final String[][] NOTICES = {
+        { "N", "골드카드 이벤트 안내", "골드카드는 하루 200회까지 참여할 수 있습니다.<br>광고 카드 다음 카드에서 골드를 받으세요.", "1", "2026-12-01" },
+        { "N", "이모티콘캐시 지급 안내", "지급신청 후 3일 이내에<br>카카오톡으로 발송됩니다.", "1", "2026-11-20" },
+        { "H", "골드는 어떻게 모으나요?", "무료충전소의 광고에 참여하면<br>골드가 적립됩니다.", "1", "2026-11-01" },
+    };
+
     static final String TERMS = "제1조 (목적)<br>이 약관은 골드 적립과 교환의 이용 조건을 정합니다.";
     static final String PRIVACY = "개인정보취급방침<br>휴대전화번호와 기기 정보는 회원 확인에만 씁니다.";
 
@@ -71,6 +78,8 @@ public class AppServer {
         final boolean[] recomTaken = new boolean[4];
         /** Exchange and payout requests, as the pay history shows them: reg date, pay date, point, points after, paid, refunded, Kakao id, Kakao name, emoticon. */
         final List<String[]> requests = new ArrayList<String[]>();
+        /** Set once the user agreed to review the app. */
+        boolean reviewed;
     }
 
     /** What the winners list and the ticker show: who earned (1), exchanged (2) or asked payout of (3) how much cash. */
@@ -141,10 +150,13 @@ public class AppServer {
             case 8: return requests(u);
             case 10: return recomEvent(u, f);
             case 11: return friendTake(f);
+            case 12: return notices(f);
+            case 13: return alramSet(u, f);
             case 16: return reply(u.gold, u.totalGold);
             case 17: return idregKakao(u, f);
             case 27: return goldcardReady(u, f);
             case 28: return goldcardStarting(u, f);
+            case 29: u.reviewed = true; return reply("OK");
             case 39: return giftChange(u, f);
             case 40: return game(u, f);
             case 41: return reply(USE_GAME);
@@ -292,6 +304,26 @@ public class AppServer {
         String[] now = now();
         u.goldLog.add(new String[] { now[0], now[1], "적립", "친구추천 " + RECOM_FRIENDS[recom] + "명 보상", "+" + RECOM_GOLD[recom] });
         return reply(count, count, u.friendsSpent, u.gold, u.totalGold);
+    }
+
+    private String notices(Map<String, String> f) {
+        String kind = value(f, "m_flag");
+        List<Object> fields = new ArrayList<Object>();
+        for (String[] notice : NOTICES) {
+            if (notice[0].equals(kind)) {
+                for (int i = 1; i < notice.length; i++) fields.add(notice[i]);
+            }
+        }
+        fields.add(0, fields.size() / 4);
+        return reply(fields.toArray());
+    }
+
+    /** Push on (Y) or off (N) for this user. */
+    private String alramSet(User u, Map<String, String> f) {
+        String alram = value(f, "m_alram");
+        if (!alram.equals("Y") && !alram.equals("N")) return "F^alram";
+        u.alram = alram;
+        return reply(u.alram);
     }
 
     /** Gold for cash (m_flag 1) or a cash payout asked for with the Kakao details (m_flag 2). */
