@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The gold card event against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,36 @@ public class GoldCardTest extends AppTestSupport {
         await(() -> text(event, R.id.myevent_goldcard_remind).equals("200"));
         click(event, R.id.myevent_goldcard_next);
         assertEquals("1일 200회 까지 가능", text(dialogView(), R.id.popup_text));
+    }
+
+    @Test
+    public void anAdCardOpensTheFullAdAndTheBannerMovesAroundIt() {
+        MyEvent event = openEvent();
+        View banner = event.findViewById(R.id._framelayout_ad);
+        View topBar = event.findViewById(R.id.adbtn);
+        // The seventh card is the round's first ad card.
+        for (int position = 1; position <= 7; position++) {
+            int card = position;
+            click(event, R.id.myevent_goldcard_next);
+            await(() -> cardShown(event) == cardImage(event, card));
+        }
+        View fullAd = dialogView();
+        int image = shadowOf(fullAd.findViewById(R.id.fullad_layout).getBackground()).getCreatedFromResId();
+        assertTrue(event.getResources().getResourceEntryName(image).startsWith("fullad_"));
+        assertEquals(RelativeLayout.TRUE, rules(banner)[RelativeLayout.ALIGN_PARENT_TOP]);
+        assertEquals(View.GONE, topBar.getVisibility());
+
+        fullAd.findViewById(R.id.fullad_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(View.VISIBLE, topBar.getVisibility());
+        // The banner comes back at the bottom within BANNER_DELAY (3) seconds.
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(RelativeLayout.TRUE, rules(banner)[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+    }
+
+    private static int[] rules(View view) {
+        return ((RelativeLayout.LayoutParams) view.getLayoutParams()).getRules();
     }
 }

@@ -1,0 +1,168 @@
+package com.tortevia.lib.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.admixer.AdView;
+import com.mocoplex.adlib.AdlibAdViewContainer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The banner classes as a screen builds them: frames in a RelativeLayout, type 1 (top bar button). */
+@RunWith(RobolectricTestRunner.class)
+public class RotationAdTest {
+    Activity activity;
+    FrameLayout frame, frame2, header;
+    LinearLayout button, goldInfo;
+
+    @Before
+    public void screen() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout root = new RelativeLayout(activity);
+        frame = new FrameLayout(activity);
+        frame2 = new FrameLayout(activity);
+        button = new LinearLayout(activity);
+        header = new FrameLayout(activity);
+        goldInfo = new LinearLayout(activity);
+        root.addView(frame);
+        root.addView(frame2);
+        root.addView(button);
+        activity.setContentView(root);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The banner drawn on top of the frame. */
+    private View front() {
+        return frame.getChildAt(frame.getChildCount() - 1);
+    }
+
+    @Test
+    public void eachClassPutsItsBannersInTheFrameAndDestroyEmptiesIt() {
+        // ADLIB_CNT 12 and ADMIXER_CNT 1 in ad.properties; the Adlib-only classes hold 8 or 1.
+        int[] adlibs = { 12, 12, 1, 12, 1, 8, 1, 8 };
+        int[] admixers = { 1, 1, 0, 1, 1, 0, 0, 0 };
+        for (int i = 0; i < adlibs.length; i++) {
+            Comic_RotationAd ad = build(i);
+            int adlib = 0, admixer = 0;
+            for (int c = 0; c < frame.getChildCount(); c++) {
+                if (frame.getChildAt(c) instanceof AdlibAdViewContainer) adlib++;
+                if (frame.getChildAt(c) instanceof AdView) admixer++;
+            }
+            assertEquals(ad.getClass().getSimpleName(), adlibs[i], adlib);
+            assertEquals(ad.getClass().getSimpleName(), admixers[i], admixer);
+            ad.destroy();
+            assertEquals(0, frame.getChildCount());
+        }
+    }
+
+    private Comic_RotationAd build(int i) {
+        switch (i) {
+            case 0: return new Comic_RotationAd2(activity, frame, frame2, button, 1, header, goldInfo);
+            case 1: return new Comic_RotationAd3(activity, frame, frame2, button, 1, header, goldInfo);
+            case 2: return new Comic_RotationAd4(activity, frame, frame2, button, 1, header, goldInfo);
+            case 3: return new Comic_RotationAd5(activity, frame, frame2, button, 1, header, goldInfo);
+            case 4: return new Comic_RotationAd7(activity, frame, frame2, button, 1, header, goldInfo);
+            case 5: return new Comic_RotationAdlib(activity, frame, frame2, button, 1, header, goldInfo);
+            case 6: return new Comic_RotationAdlibOnly(activity, frame, frame2, button, 1, header, goldInfo);
+            default: return new Comic_RotationAdmixerOnly(activity, frame, frame2, button, 1, header, goldInfo);
+        }
+    }
+
+    @Test
+    public void bannerSwitchesOnItsTimer() {
+        // Comic_RotationAd7 switches every 5 s; its first switch comes at once.
+        Comic_RotationAd7 ad = new Comic_RotationAd7(activity, frame, frame2, button, 1, header, goldInfo);
+        long start = System.currentTimeMillis();
+        while (ad.curAdIndex != Comic_RotationAd7.ADMIXER) idle();
+        assertTrue(front() instanceof AdView);
+        while (ad.curAdIndex != Comic_RotationAd7.ADLIB) {
+            idle();
+            assertTrue(System.currentTimeMillis() - start < 8000);
+        }
+        assertTrue(System.currentTimeMillis() - start >= 4000);
+        assertTrue(front() instanceof AdlibAdViewContainer);
+        assertEquals(View.INVISIBLE, ad.adView_admixer.getVisibility());
+        ad.destroy();
+    }
+
+    @Test
+    public void resumeSwitchesTheBannerAsEachClassRotates() {
+        // Two networks: each switch alternates them.
+        Comic_RotationAd2 two = new Comic_RotationAd2(activity, frame, frame2, button, 1, header, goldInfo);
+        idle();
+        assertTrue(front() instanceof AdView);
+        two.pause();
+        two.resume();
+        assertSame(two.adlibList.get(1), front());
+        two.resume();
+        assertTrue(front() instanceof AdView);
+        two.destroy();
+
+        // Eight Adlib banners in a round: 1, 2, ... 7, 0.
+        Comic_RotationAdlib round = new Comic_RotationAdlib(activity, frame, frame2, button, 1, header, goldInfo);
+        idle();
+        assertSame(round.adlibList.get(1), front());
+        round.resume();
+        assertSame(round.adlibList.get(2), front());
+        round.destroy();
+
+        // One Adlib banner and no timer: it stays in front.
+        Comic_RotationAdlibOnly only = new Comic_RotationAdlibOnly(activity, frame, frame2, button, 1, header, goldInfo);
+        idle();
+        assertNull(only.timer);
+        only.resume();
+        assertSame(only.adlib, front());
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        only.destroy();
+    }
+
+    @Test
+    public void comicRotationAd5PauseDropsItsAdlibBannersAndResumeMakesNewOnes() {
+        Comic_RotationAd5 ad = new Comic_RotationAd5(activity, frame, frame2, button, 1, header, goldInfo);
+        idle();
+        // This constructor leaves the first switch to Adlib.
+        AdlibAdViewContainer shown = ad.adlibList.get(1);
+        assertSame(shown, front());
+        ad.pause();
+        assertNull(ad.adlibList);
+        ad.resume();
+        assertTrue(front() instanceof AdView);
+        ad.resume();
+        assertEquals(12, ad.adlibList.size());
+        assertTrue(!ad.adlibList.contains(shown));
+        ad.destroy();
+    }
+
+    @Test
+    public void rotationAd2HoldsBothNetworksInItsOwnFrame() {
+        RotationAd2 ad = new RotationAd2(activity);
+        frame.addView(RotationAd2.getmLayout());
+        idle();
+        FrameLayout own = RotationAd2.getmLayout();
+        assertEquals(2, own.getChildCount());
+        assertSame(ad.adlib, own.getChildAt(1));
+        assertEquals(View.INVISIBLE, ad.adView_admixer.getVisibility());
+        ad.toggleAd();
+        assertSame(ad.adView_admixer, own.getChildAt(1));
+        ad.destroy();
+    }
+}
