@@ -14,7 +14,7 @@ class AdIdCallback implements AdvertisingIdClient.ADIDCallbackListener {
         // A null ad id ends the flow: no reward info request is made and the listener is not
         // called.
         if(adInfo != null) {
-            client.connectToRewardServer(adInfo.getId());
+            client.requestRewardInfo(adInfo.getId());
         }
     }
 }

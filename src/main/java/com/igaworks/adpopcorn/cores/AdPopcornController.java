@@ -165,11 +165,11 @@ public class AdPopcornController extends AdPopcornCore implements ICommonAPCallb
 		if (landscapeMode) {
 			popupDialog = new SocialDetailLandDialog(context, APDialogCreator.getDialogTheme(context), camp, config);
 			popupDialog.show();
-			popupDialog.setOnDismissListener(new SocialDetailDismissListener(this));
+			popupDialog.setOnDismissListener(new OrientationRestoreListener(this));
 		} else {
 			popupDialog = new PopupDialog(context, APDialogCreator.getDialogTheme(context), camp, config);
 			popupDialog.show();
-			popupDialog.setOnDismissListener(new PopupDismissListener(this));
+			popupDialog.setOnDismissListener(new OrientationRestoreListener(this));
 		}
 	}
 
@@ -322,11 +322,11 @@ public class AdPopcornController extends AdPopcornCore implements ICommonAPCallb
 		if (landscapeMode) {
 			bannerDialog = new RewardDetailDialog(context, APDialogCreator.getDialogTheme(context), dialogWidth, dialogHeight, campaignParameter, config, new BannerParticipateClickListener(this), participationStep, campaignDescription);
 			bannerDialog.show();
-			bannerDialog.setOnDismissListener(new RewardDetailDismissListener(this));
+			bannerDialog.setOnDismissListener(new OrientationRestoreListener(this));
 		} else {
 			bannerDialog = new RewardDialog(context, APDialogCreator.getDialogTheme(context), dialogWidth, dialogHeight, campaignParameter, config, new ParticipateClickListener(this), participationStep, campaignDescription);
 			bannerDialog.show();
-			bannerDialog.setOnDismissListener(new RewardDismissListener(this));
+			bannerDialog.setOnDismissListener(new OrientationRestoreListener(this));
 		}
 	}
 
@@ -575,7 +575,7 @@ public class AdPopcornController extends AdPopcornCore implements ICommonAPCallb
 				Toast.makeText(context, config.errorMessage, Toast.LENGTH_LONG).show();
 				return;
 			} else {
-				boolean sigResult = SignatureValidator.isSignatureValid();
+				boolean sigResult = settings.isSignatureValid();
 				logger2.log("IGAW_ADPOPCORN", "parameter.getSigResult() : " + sigResult, 2);
 				if (!sigResult) {
 					IgawSignatureManager.resetSgn(context);

@@ -143,7 +143,7 @@ public class AdPopcornCore {
 	/**
 	 * 자바 클라이언트를 위한 아이템 지급 확정/완료 요청 메소드
 	 */
-	void sendCompleteClientRewardRequest(String callbackKey, String gid) {
+	void sendCompleteRewardRequest(String callbackKey, String gid) {
 		try {
 			String usn = sessionStore.getUsn();
 			String mediaKey = sessionStore.getMediaKey();
@@ -198,7 +198,7 @@ public class AdPopcornCore {
 	/**
 	 * 리워드 서버에 아이템 정보를 요청합니다.
 	 */
-	void connectToRewardServer(String adId) {
+	void requestRewardInfo(String adId) {
 		try {
 
 			String url = "";
@@ -387,7 +387,7 @@ public class AdPopcornCore {
 			// Without a listener no request is sent, since its result would have nowhere to go.
 			if(ensureRewardListener()){
 				if (this.settings.isReady()) {
-					connectToRewardServer(this.settings.getGoogleAdId());
+					requestRewardInfo(this.settings.getGoogleAdId());
 				} else {
 					DeviceIDManger.getInstance(context).getAndroidADID(context, new AdIdCallback(this));
 				}
@@ -417,7 +417,7 @@ public class AdPopcornCore {
 
 		try {
 			if (this.settings.isReady()) {
-				sendCompleteClientRewardRequest(productName, this.settings.getGoogleAdId());
+				sendCompleteRewardRequest(productName, this.settings.getGoogleAdId());
 			} else {
 
 				DeviceIDManger.getInstance(context).getAndroidADID(context, new RewardCompleteAdIdCallback(this, productName));

@@ -77,7 +77,7 @@ class HttpRequestThread extends Thread
 	        {
 		        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		        
-		        String qs = core.queryBuilder.buildCampaignRequest(core.context, querystring);
+		        String qs = core.settings.buildCampaignRequest(core.context, querystring);
 		        
 		        core.logger2.log("IGAW_ADPOPCORN", "requestType : " + requestType + ", qs : " + qs, 2);
 		        
@@ -89,7 +89,7 @@ class HttpRequestThread extends Thread
 	        {
 		        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		        
-		        String qs = core.queryBuilder.buildCampaignRequest(core.context, querystring);
+		        String qs = core.settings.buildCampaignRequest(core.context, querystring);
 		        
 		        core.logger2.log("IGAW_ADPOPCORN", "requestType : " + requestType + ", qs : " + qs, 2);
 		        
@@ -100,7 +100,7 @@ class HttpRequestThread extends Thread
 			else if (requestType == 23)
 			{
 		        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		        String qs = core.queryBuilder.encodeBase64Query(core.context);
+		        String qs = core.settings.encodeBase64Query(core.context);
 
 				core.logger2.log("IGAW_ADPOPCORN", "requestType : " + requestType + ", qs : " + qs, 2);
 				
@@ -134,10 +134,10 @@ class HttpRequestThread extends Thread
 	@Override
 	public void run()
 	{
-		if (core.queryBuilder.isReady())
+		if (core.settings.isReady())
 		{
 			core.logger2.log("IGAW_ADPOPCORN", "HttpThreadVer2: AdPOPcornParameter already initialized", 2);
-			core.queryBuilder.buildSignature(core.context);
+			core.settings.buildSignature(core.context);
 			sendRequest();
 		}
 		else

@@ -27,12 +27,12 @@ class ChooserShareListener
 		try {
 			Intent share = new Intent("android.intent.action.SEND");
 			share.setType("text/plain");
-			share.putExtra("android.intent.extra.TEXT", popup.shareTextView.getText().toString());
-			popup.context.startActivity(Intent.createChooser(share, popup.texts.shareChooserTitle));
-			popup.recordShare(popup.shareTextView.getText().toString());
+			share.putExtra("android.intent.extra.TEXT", popup.messageEditText.getText().toString());
+			popup.context.startActivity(Intent.createChooser(share, popup.strings.shareChooserTitle));
+			popup.copyToClipboard(popup.messageEditText.getText().toString());
 			AdPopcornController.getInstance(popup.context).sendCompleteClientRewardRequest("click_share_btn", "ETC");
 		} catch(Exception e) {
-			Toast.makeText(popup.context, popup.texts.shareErrorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(popup.context, popup.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 }

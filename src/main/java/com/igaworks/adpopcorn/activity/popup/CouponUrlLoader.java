@@ -15,7 +15,7 @@ class CouponUrlLoader implements Runnable {
 
 	@Override
 	public void run() {
-		String s = dialog.adParameter.buildQueryString(dialog.context, 1, "");
+		String s = dialog.adParameter.buildPageRequest(dialog.context, 1, "");
 		// A zero couponBoxColor counts as unset and falls back to BLUE_COUPONBOX.
 		if(AdPOPcornStyler.couponBox.couponBoxColor != 0)
 			dialog.attempts = AdPOPcornStyler.couponBox.couponBoxColor;

@@ -29,13 +29,13 @@ class PackageShareListener
 			Intent share = new Intent("android.intent.action.SEND");
 			share.setType("text/plain");
 			String shareText;
-			// For the view with id 3, the text goes to recordShare and the intent carries two
+			// For the view with id 3, the text goes to copyToClipboard and the intent carries two
 			// spaces in its place.
 			if(v.getId() == 3) {
-				popup.recordShare(popup.shareTextView.getText().toString());
+				popup.copyToClipboard(popup.messageEditText.getText().toString());
 				shareText = "  ";
 			} else {
-				shareText = popup.shareTextView.getText().toString();
+				shareText = popup.messageEditText.getText().toString();
 			}
 			share.putExtra("android.intent.extra.TEXT", shareText);
 			share.setPackage(packageName);
@@ -45,7 +45,7 @@ class PackageShareListener
 			popup.context.startActivity(share);
 			AdPopcornController.getInstance(popup.context).sendCompleteClientRewardRequest("click_share_btn", v.getTag().toString());
 		} catch(Exception e) {
-			Toast.makeText(popup.context, popup.texts.shareErrorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(popup.context, popup.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 }

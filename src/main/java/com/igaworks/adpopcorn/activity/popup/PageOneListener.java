@@ -15,10 +15,10 @@ class PageOneListener
 	}
 
 	/**
-	 * Click handler that moves the popup to page 1 through showPage.
+	 * Click handler that moves the popup to page 1 through showTab.
 	 */
 	@Override
 	public void onClick(View v) {
-		popup.showPage(1);
+		PopupDialog.showTab(popup, 1);
 	}
 }

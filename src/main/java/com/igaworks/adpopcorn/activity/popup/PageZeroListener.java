@@ -15,10 +15,10 @@ class PageZeroListener
 	}
 
 	/**
-	 * Click handler that moves the popup to page 0 through showPage.
+	 * Click handler that moves the popup to page 0 through showTab.
 	 */
 	@Override
 	public void onClick(View v) {
-		popup.showPage(0);
+		PopupDialog.showTab(popup, 0);
 	}
 }

@@ -33,14 +33,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.igaworks.adpopcorn.cores.AdPOPcornController;
+import com.igaworks.adpopcorn.cores.AdPopcornController;
+import com.igaworks.adpopcorn.cores.AdPopcornCore;
 import com.igaworks.adpopcorn.cores.common.AdConfig;
 import com.igaworks.adpopcorn.cores.common.AdLogger;
 import com.igaworks.adpopcorn.cores.common.DisplayUtils;
 import com.igaworks.adpopcorn.cores.common.ImageLoader;
-import com.igaworks.adpopcorn.cores.data.model.Campaign;
-import com.igaworks.adpopcorn.cores.data.model.CampaignResult;
-import com.igaworks.adpopcorn.cores.data.model.ConnectResult;
+import com.igaworks.adpopcorn.cores.offerlist.model.Campaign;
+import com.igaworks.adpopcorn.cores.offerlist.model.CampaignResult;
+import com.igaworks.adpopcorn.cores.offerlist.model.ConnectResult;
 import com.igaworks.adpopcorn.cores.net.NetResponse;
 import com.igaworks.adpopcorn.cores.net.NetworkManager;
 import com.igaworks.adpopcorn.interfaces.NetResponseCallback;
@@ -786,7 +787,7 @@ public class PopupDialog extends Dialog implements NetResponseCallback {
                 }
             }
             Toast.makeText(context, strings.copyComplete, Toast.LENGTH_LONG).show();
-            AdPOPcornController.getInstance(context).sendCompleteClientRewardRequest("click_copy_btn", trackingId);
+            AdPopcornController.getInstance(context).sendCompleteClientRewardRequest("click_copy_btn", trackingId);
         } catch (Exception e) {
         }
     }
@@ -1686,7 +1687,7 @@ public class PopupDialog extends Dialog implements NetResponseCallback {
             // toast are then skipped, with no message.
             this.context.startActivity(intent);
 
-            AdPOPcornController.getInstance(context).sendCompleteClientRewardRequest("click_install_btn", this.trackingId);
+            AdPopcornController.getInstance(context).sendCompleteClientRewardRequest("click_install_btn", this.trackingId);
 
             Toast.makeText(this.context, this.strings.installGuide, Toast.LENGTH_LONG).show();
 
@@ -1726,7 +1727,7 @@ public class PopupDialog extends Dialog implements NetResponseCallback {
      */
     final void openRanking() {
         try {
-            if (AdPOPcornController.isStagingMode) {
+            if (AdPopcornCore.adPopcornInitialized) {
                 urlShareDialog = "https://staging.ads.example/service/2/Api/Media/MediaService.svc/GetPromotingCampaignRankingInfo?authkey=";
             } else {
                 urlShareDialog = "https://live.ads.example/service/2/Api/Media/MediaService.svc/GetPromotingCampaignRankingInfo?authkey=";
@@ -1745,7 +1746,7 @@ public class PopupDialog extends Dialog implements NetResponseCallback {
 
             // The ranking click is reported as soon as the request is sent, not when the response
             // arrives.
-            AdPOPcornController.getInstance(context).sendCompleteClientRewardRequest("click_show_my_ranking", "");
+            AdPopcornController.getInstance(context).sendCompleteClientRewardRequest("click_show_my_ranking", "");
         } catch (Exception e) {
             // If setting up or sending the request throws, the progress dialog shown above is
             // removed.

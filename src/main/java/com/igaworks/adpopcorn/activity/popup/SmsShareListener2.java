@@ -27,12 +27,12 @@ class SmsShareListener2
 	public void onClick(View v) {
 		try {
 			Intent send = new Intent("android.intent.action.VIEW");
-			send.putExtra("sms_body", popup.shareTextView.getText().toString());
+			send.putExtra("sms_body", popup.messageEditText.getText().toString());
 			send.setType("vnd.android-dir/mms-sms");
 			popup.context.startActivity(send);
 			AdPopcornController.getInstance(popup.context).sendCompleteClientRewardRequest("click_share_btn", "SMS");
 		} catch(Exception e) {
-			Toast.makeText(popup.context, popup.texts.shareErrorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(popup.context, popup.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.igaworks.adpopcorn.cores.AdPopcornController;
+import com.igaworks.adpopcorn.cores.AdPopcornCore;
 import com.igaworks.adpopcorn.cores.common.AdConfig;
 import com.igaworks.adpopcorn.cores.common.AdLogger;
 import com.igaworks.adpopcorn.cores.common.DisplayUtils;
@@ -377,7 +378,7 @@ public class SocialDetailLandDialog extends Dialog implements NetResponseCallbac
 	 * and the get-reward button; mode one does the reverse. INVISIBLE keeps the hidden views'
 	 * space.
 	 */
-	private void updateTabs(int mode) {
+	void updateTabs(int mode) {
 		if(rankingEnabled == false){
 			return;
 		}
@@ -643,7 +644,7 @@ public class SocialDetailLandDialog extends Dialog implements NetResponseCallbac
         
         btnGetReward.setGravity(Gravity.CENTER);
         btnGetReward.setBackgroundDrawable(joinButtonBackground);
-        btnGetReward.setOnClickListener(new JoinClickListener(this));
+        btnGetReward.setOnClickListener(new ActionClickListener(this));
         
         styleTextView(btnGetReward, strings.getRewardText, 26, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, false, TruncateAt.END, false);
         
@@ -1667,7 +1668,7 @@ public class SocialDetailLandDialog extends Dialog implements NetResponseCallbac
 	 */
 	final void requestRanking(){
 		// GetPromotingCampaignRankingInfo 요청
-		if(AdPopcornController.stagingMode){
+		if(AdPopcornCore.adPopcornInitialized){
 			// The URL ends in an empty authkey parameter, and authKey is handed to NetworkManager
 			// separately.
 			rankingUrl = "https://test.ranking-api.example/promo/2/Api/Media/MediaService.svc/GetPromotingCampaignRankingInfo?authkey=";

@@ -59,7 +59,7 @@ public class CampaignListTask extends AsyncTask<Void, Void, String> {
 	{
 		this.notifyOnFailure = notifyOnFailure;
 		this.context = context;
-		parameter = AdPopcornController.getInstance(this.context).getQueryBuilder();
+		parameter = AdPopcornController.getInstance(this.context).getSettings();
 		this.timedOut = false;
 		this.pageIndex = pageIndex;
 		this.extraParams = extraParams;

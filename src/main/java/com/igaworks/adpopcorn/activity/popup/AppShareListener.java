@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-class G implements View.OnClickListener
-{
-   final C a;
+import com.igaworks.adpopcorn.cores.AdPopcornController;
 
-   G(C owner) {
+class AppShareListener implements View.OnClickListener
+{
+   final SocialDetailLandDialog a;
+
+   AppShareListener(SocialDetailLandDialog owner) {
       this.a = owner;
    }
 
@@ -25,24 +27,24 @@ class G implements View.OnClickListener
          i.setType("text/plain");
 
          String text;
-         // For the view with id 3, the text goes to a.c and the app receives two spaces instead.
+         // For the view with id 3, the text goes to copyToClipboard and the app receives two spaces instead.
          if (view.getId() == 3) {
-            a.c(a.X.getText().toString());
+            a.copyToClipboard(a.et_fill.getText().toString());
             text = "  ";
          } else {
-            text = a.X.getText().toString();
+            text = a.et_fill.getText().toString();
          }
 
          i.putExtra(Intent.EXTRA_TEXT, text);
          // Limits the intent to that package. If no matching app is installed, startActivity
          // throws and the toast is shown.
          i.setPackage(appPkg);
-         a.b.startActivity(i);
+         a.context.startActivity(i);
 
-         com.igaworks.adpopcorn.cores.k.c(a.b).c("click_share_btn", view.getTag().toString());
+         AdPopcornController.getInstance(a.context).sendCompleteClientRewardRequest("click_share_btn", view.getTag().toString());
       } catch (Exception ignored)
       {
-         Toast.makeText(a.b, a.f.be, Toast.LENGTH_LONG).show();
+         Toast.makeText(a.context, a.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
       }
    }
 }

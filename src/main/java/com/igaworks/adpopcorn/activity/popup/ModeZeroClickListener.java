@@ -1,0 +1,18 @@
+package com.igaworks.adpopcorn.activity.popup;
+
+import android.view.View;
+
+class ModeZeroClickListener implements View.OnClickListener
+{
+   final SocialDetailLandDialog a;
+
+   ModeZeroClickListener(SocialDetailLandDialog owner) {
+      this.a = owner;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Same call as in ModeOneClickListener but with 0; it passes 1.
+      a.updateTabs(0);
+   }
+}

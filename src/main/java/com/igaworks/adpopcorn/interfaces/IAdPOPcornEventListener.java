@@ -1,0 +1,8 @@
+package com.igaworks.adpopcorn.interfaces;
+
+/**
+ * Told when the offerwall page closes.
+ */
+public interface IAdPOPcornEventListener {
+	void OnClosedOfferWallPage();
+}

@@ -1,0 +1,71 @@
+package com.igaworks.adpopcorn.cores;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import adserver.AdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the ad server stand-in and gives each test a host activity and a fresh controller.
+ */
+public abstract class AdTestSupport {
+    protected AdServer server;
+    protected Application app;
+    protected Activity host;
+
+    @Before
+    public void startAdServer() throws Exception {
+        server = new AdServer();
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), "advertising_id", "ad-id-1");
+        Field instance = AdPopcornController.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopAdServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met in time");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The controller as a host gets it, for user "user-1", with its parameters ready. */
+    protected AdPopcornController controller() {
+        AdPopcornController controller = AdPopcornController.getInstance(host);
+        controller.setUsn("user-1");
+        await(() -> controller.getSettings().isReady());
+        return controller;
+    }
+}
