@@ -2,13 +2,17 @@
  * Stand-in for the ad servers behind com.igaworks.adpopcorn (campaign, participation, promotion
  * and reward services), which can't be had. An HTTP server on loopback port 80 that answers the
  * paths the library builds with the JSON keys its parsers read. The placeholder hosts reach it
- * through the test JVM's hosts file (jdk.net.hosts.file, set in the pom), so no URL is edited.
+ * through the test JVM's hosts file (jdk.net.hosts.file, set in the pom), so no URL is edited; the
+ * ranking service's https hosts reach it on port 443 with a self-signed certificate that the test
+ * JVM trusts (adserver.p12 and adserver-trust.p12 among the test resources).
  * It keeps its own campaigns, and per user what was taken part in and which rewards were given.
  */
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,12 +26,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class AdServer {
     /** One offer of the offerwall. */
@@ -65,6 +73,7 @@ public class AdServer {
     private final Map<String, List<String>> participated = new HashMap<String, List<String>>();
     private final Map<String, List<Reward>> rewards = new HashMap<String, List<Reward>>();
     private HttpServer http;
+    private HttpsServer https;
 
     public AdServer() {
         offers.put("c100", new Offer("c100", "퀴즈 풀고 골드 받기", "퀴즈 페이지를 방문하세요", 1, "100 골드", 100, ""));
@@ -72,14 +81,27 @@ public class AdServer {
         offers.put("c300", new Offer("c300", "광고 영상 보기", "영상을 끝까지 보세요", 16, "50 골드", 50, ""));
     }
 
-    public void start() throws IOException {
+    public void start() throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
         http.createContext("/", exchange -> handle(exchange));
         http.start();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = AdServer.class.getResourceAsStream("/adserver.p12")) {
+            keys.load(in, "adserver".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "adserver".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", exchange -> handle(exchange));
+        https.start();
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -73,8 +73,7 @@ public class ExchangeTest extends AppTestSupport {
         ((EditText) popup.findViewById(R.id.popup_change_kakao_name)).setText("행운");
         ((EditText) popup.findViewById(R.id.popup_change_emtc_name)).setText("춤추는 고양이");
         popup.findViewById(R.id.popup_change_btn2).performClick();
-        await(() -> text(exchange, R.id.point_text).equals("3,000"));
-        assertEquals("lucky77", CUser.getKaKaoId());
+        await(() -> text(exchange, R.id.point_text).equals("3,000") && "lucky77".equals(CUser.getKaKaoId()));
 
         View row = history(exchange, 2);
         assertEquals("lucky77/행운/춤추는 고양이", text(row, R.id.mspay_list_text));

@@ -19,13 +19,12 @@ import com.igaworks.interfaces.IgawRewardItemEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The controller and the reward API against the ad server stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AdTestRunner.class)
 public class AdPopcornCoreTest extends AdTestSupport {
 
     @Test

@@ -61,6 +61,11 @@ public abstract class AdTestSupport {
         }
     }
 
+    /** The auth key of the campaign the controller fetched last. */
+    protected static String fetchedAuthKey(AdPopcornController controller) {
+        return controller.campaignParameter.getAuthKey();
+    }
+
     /** The controller as a host gets it, for user "user-1", with its parameters ready. */
     protected AdPopcornController controller() {
         AdPopcornController controller = AdPopcornController.getInstance(host);

@@ -22,7 +22,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -30,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /** NetworkManager's request kinds and the parsers' failure paths. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AdTestRunner.class)
 public class NetworkAndParserTest extends AdTestSupport {
     private final Map<Integer, NetResponse> responses = new HashMap<Integer, NetResponse>();
 

@@ -1,6 +1,5 @@
 package com.igaworks.adpopcorn.activity.popup;
 
-import android.content.Context;
 import android.view.View;
 
 /**
@@ -24,8 +23,7 @@ class AgreementConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (popup != null) {
-			popup.context.getSharedPreferences("ap_promoting", Context.MODE_PRIVATE).edit()
-					.putBoolean("agreement_key_" + popup.trackingId, true).commit();
+			popup.saveAgreement(popup.trackingId);
 			popup._AgreementDialog.dismiss();
 		} else {
 			social.saveAgreement(social.campaignId);

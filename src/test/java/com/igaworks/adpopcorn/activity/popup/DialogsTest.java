@@ -1,0 +1,212 @@
+package com.igaworks.adpopcorn.activity.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.igaworks.adpopcorn.cores.AdPopcornController;
+import com.igaworks.adpopcorn.cores.AdTestSupport;
+import com.igaworks.adpopcorn.cores.common.AdConfig;
+import com.igaworks.adpopcorn.cores.net.NetworkManager;
+import com.igaworks.adpopcorn.interfaces.IAdPOPcornExtensionEventListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.igaworks.adpopcorn.cores.AdTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
+
+/** The library's dialogs, opened through the controller against the ad server stand-in. */
+@RunWith(AdTestRunner.class)
+public class DialogsTest extends AdTestSupport {
+
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View text(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    private static View clicking(Dialog dialog, Class<?> listener) {
+        return find(dialog.getWindow().getDecorView(), v -> listener.isInstance(shadowOf(v).getOnClickListener()));
+    }
+
+    /** The dialog of that kind shown last, once one shows. */
+    private static <T extends Dialog> T shown(Class<T> kind) {
+        Object[] found = new Object[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (kind.isInstance(dialog) && dialog.isShowing()) found[0] = dialog;
+            }
+            return found[0] != null;
+        });
+        return kind.cast(found[0]);
+    }
+
+    private AdConfig strings() {
+        return AdConfig.getInstance(host);
+    }
+
+    @Test
+    public void bannerShowsItsCampaignAndParticipatingOpensTheLanding() {
+        AdPopcornController controller = controller();
+        controller.openBanner(host, "c100");
+        RewardDialog banner = shown(RewardDialog.class);
+        assertNotNull(text(banner, "퀴즈 풀고 골드 받기"));
+
+        text(banner, strings().actionButtonText).performClick();
+        Intent[] landing = new Intent[1];
+        await(() -> (landing[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, landing[0].getAction());
+        assertEquals("http://live.adserver.example/landing/c100", landing[0].getDataString());
+        assertFalse(banner.isShowing());
+    }
+
+    @Test
+    public void aRefusedParticipationShowsTheServersMessage() {
+        AdPopcornController controller = controller();
+        controller.openBanner(host, "c100");
+        RewardDialog banner = shown(RewardDialog.class);
+        // The campaign is taken part in elsewhere meanwhile: the server refuses this one.
+        String[] elsewhere = new String[1];
+        new NetworkManager(host).request(1, "http://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=",
+                fetchedAuthKey(controller), (type, response) -> elsewhere[0] = response.getResponseString());
+        await(() -> elsewhere[0] != null);
+
+        text(banner, strings().actionButtonText).performClick();
+        MessageDialog refused = shown(MessageDialog.class);
+        assertNotNull(text(refused, "이미 참여한 캠페인입니다."));
+        assertNotNull(text(refused, strings().redirectFailTitle));
+    }
+
+    @Test
+    public void landscapeBannerUsesTheDetailDialog() {
+        RuntimeEnvironment.setQualifiers("+land");
+        host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AdPopcornController controller = controller();
+        controller.openBanner(host, "c200");
+        RewardDetailDialog detail = shown(RewardDetailDialog.class);
+        clicking(detail, RewardDetailCloseListener.class).performClick();
+        assertFalse(detail.isShowing());
+    }
+
+    @Test
+    public void promotionEventAsksAgreementThenShowsTabsRankingAndShares() {
+        PackageInfo kakaoTalk = new PackageInfo();
+        kakaoTalk.packageName = "com.kakao.talk";
+        shadowOf(app.getPackageManager()).installPackage(kakaoTalk);
+        AdPopcornController controller = controller();
+        controller.openPromotionEvent(host);
+        PopupDialog popup = shown(PopupDialog.class);
+        MessageDialog agreement = shown(MessageDialog.class);
+        text(agreement, strings().agreementConfirm).performClick();
+        assertTrue(host.getSharedPreferences("ap_promoting", Context.MODE_PRIVATE).getBoolean("agreement_key_p100", false));
+
+        clicking(popup, PageOneListener.class).performClick();
+        View rankingButton = clicking(popup, ActionButtonClickListener.class);
+        assertEquals(View.VISIBLE, rankingButton.getVisibility());
+        rankingButton.performClick();
+        MessageDialog ranking = shown(MessageDialog.class);
+        assertNotNull(text(ranking, "현재 1위입니다."));
+        ranking.dismiss();
+
+        popup.messageEditText.setText("같이 캐시 받아요");
+        clicking(popup, PackageShareListener.class).performClick();
+        Intent shared = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.kakao.talk", shared.getPackage());
+        assertEquals("같이 캐시 받아요", shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        clicking(popup, ChooserShareListener.class).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("같이 캐시 받아요", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aShareWithNoAppToTakeItSaysSo() {
+        AdPopcornController controller = controller();
+        controller.openPromotionEvent(host);
+        PopupDialog popup = shown(PopupDialog.class);
+        shadowOf(app).checkActivities(true);
+        clicking(popup, SmsShareListener2.class).performClick();
+        assertEquals(strings().shareErrorMessage, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void landscapePromotionShowsTheDetailDialogWithItsTabsAndRanking() {
+        RuntimeEnvironment.setQualifiers("+land");
+        host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AdPopcornController controller = controller();
+        controller.openPromotionEvent(host);
+        SocialDetailLandDialog social = shown(SocialDetailLandDialog.class);
+        MessageDialog agreement = shown(MessageDialog.class);
+        text(agreement, strings().agreementLeftButtonText).performClick();
+        assertTrue(host.getSharedPreferences("ap_promoting", Context.MODE_PRIVATE).getBoolean("agreement_key_p100", false));
+
+        clicking(social, ModeOneClickListener.class).performClick();
+        clicking(social, ModeZeroClickListener.class).performClick();
+        social.et_fill.setText("초대할게요");
+        clicking(social, EtcShareListener.class).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void couponBoxLoadsItsPageAndClosingTellsTheHost() {
+        AdPopcornController controller = controller();
+        boolean[] closed = new boolean[1];
+        controller.setExtensionEventListener(new IAdPOPcornExtensionEventListener() {
+            public void OnClosedAdPage() {
+            }
+
+            public void OnClosedCouponWindow() {
+                closed[0] = true;
+            }
+        });
+        controller.showCouponBox(host);
+        APDialogCreator.CouponBoxDialog box = shown(APDialogCreator.CouponBoxDialog.class);
+        await(() -> shadowOf(box.webView).getLastLoadedUrl() != null);
+        String url = shadowOf(box.webView).getLastLoadedUrl();
+        assertTrue(url.startsWith("https://live.adbrix.igaworks.com/adpopcorn/2/Web/contents/view/Coupon?queryString="));
+        assertTrue(url.endsWith("&color=ff3d7fd9"));
+
+        box.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        await(() -> closed[0]);
+        assertFalse(box.isShowing());
+    }
+
+    @Test
+    public void confirmAlertAsksAboutTheItemAndItsButtonCloses() {
+        AdConfig strings = strings();
+        strings.load();
+        android.app.AlertDialog alert = new ConfirmAlertBuilder(host, 600, strings, new java.util.ArrayList(), "골드 100", "", "gold").buildDialog();
+        alert.show();
+        assertNotNull(text(alert, String.format(strings.campaignMessageFormat, "골드 100")));
+        text(alert, strings.confirmButtonText).performClick();
+        assertFalse(alert.isShowing());
+    }
+}
