@@ -72,6 +72,8 @@ public class AdServer {
     /** Per user: the offers taken part in, and the rewards earned. */
     private final Map<String, List<String>> participated = new HashMap<String, List<String>>();
     private final Map<String, List<Reward>> rewards = new HashMap<String, List<Reward>>();
+    /** Per user: the offers taken part in whose reward waits for the app scheme's report (types 7 and 16). */
+    private final Map<String, List<String>> started = new HashMap<String, List<String>>();
     private HttpServer http;
     private HttpsServer https;
 
@@ -131,6 +133,7 @@ public class AdServer {
             case "GetCampaignDetailDataByEncodedQuery": return campaignDetail(encoded.get("usn"), encoded.get("campaignkey"));
             case "GetParticipationInfoVer2": return participationInfo(query.get("authKey"));
             case "participateeventVer2": return participate(query.get("authKey"));
+            case "RequestAppSchemeRewardEncode": return schemeReward(decode(query.get("q")));
             case "GetRewardInfo": return rewardInfo(query.get("mediakey"), query.get("usn"));
             case "CompleteReward": return completeReward(query.get("usn"), query.get("rtid"));
             case "GetPromotingCampaignDataByEncodedQuery": return promotions();
@@ -148,7 +151,8 @@ public class AdServer {
         for (Offer offer : offers.values()) {
             if (!participatedBy(usn).contains(offer.key)) campaigns.put(offerJson(offer, usn));
         }
-        return new JSONObject().put("Result", true).put("ResultCode", 1).put("IsTest", false).put("Campaigns", campaigns);
+        return new JSONObject().put("Result", true).put("ResultCode", 1).put("IsTest", false).put("Campaigns", campaigns)
+                .put("MaxPage", 1).put("HasNewPromotion", true).put("UseCouponHistory", false);
     }
 
     private JSONObject campaignDetail(String usn, String campaignKey) throws JSONException {
@@ -190,7 +194,7 @@ public class AdServer {
             return new JSONObject().put("Result", false).put("ResultCode", 2000).put("IsOverseaOffer", false).put("Data", campaign[0]);
         }
         return new JSONObject().put("Result", true).put("ResultCode", 1).put("IsOverseaOffer", false)
-                .put("Auth", token("P", campaign[0], campaign[1])).put("Status", 0).put("Data", "");
+                .put("Auth", token("P", campaign[0], campaign[1])).put("Status", startedBy(campaign[1]).contains(campaign[0]) ? 50 : 0).put("Data", "");
     }
 
     /** Taking part: the offer drops out of the user's list and its reward waits for the user. */
@@ -201,13 +205,51 @@ public class AdServer {
         if (participatedBy(campaign[1]).contains(offer.key)) {
             return new JSONObject().put("Result", false).put("ResultMsg", "이미 참여한 캠페인입니다.").put("RedirectURL", "");
         }
-        participatedBy(campaign[1]).add(offer.key);
-        List<Reward> list = rewardsOf(campaign[1]);
-        list.add(new Reward("rt-" + offer.key + "-" + list.size(), offer.key, offer.title, offer.quantity));
+        if (offer.type == 7 || offer.type == 16) {
+            if (!startedBy(campaign[1]).contains(offer.key)) startedBy(campaign[1]).add(offer.key);
+        } else {
+            complete(offer, campaign[1]);
+        }
         JSONObject reply = new JSONObject().put("Result", true).put("ResultMsg", "").put("Auth", token("P", offer.key, campaign[1]))
                 .put("Status", 1).put("RedirectURL", "http://live.adserver.example/landing/" + offer.key);
         if (offer.type == 16 || offer.type == 17) reply.put("VideoSource", "http://live.adserver.example/video/" + offer.key + ".mp4").put("VideoPlayType", 1);
         return reply;
+    }
+
+    private void complete(Offer offer, String usn) {
+        participatedBy(usn).add(offer.key);
+        startedBy(usn).remove(offer.key);
+        List<Reward> list = rewardsOf(usn);
+        list.add(new Reward("rt-" + offer.key + "-" + list.size(), offer.key, offer.title, offer.quantity));
+    }
+
+    /** The app scheme's (or the video's) report: signed with the campaign key over puid and ptid. */
+    private JSONObject schemeReward(Map<String, String> q) throws JSONException {
+        String[] campaign = readToken(q.get("ptid"));
+        Offer offer = campaign == null ? null : offers.get(campaign[0]);
+        if (offer == null || !hmac(offer.key, q.get("puid") + q.get("ptid")).equals(q.get("sign"))) {
+            return new JSONObject().put("Result", false).put("ResultCode", "1000").put("ResultMsg", "잘못된 요청입니다.");
+        }
+        if (participatedBy(campaign[1]).contains(offer.key)) {
+            return new JSONObject().put("Result", false).put("ResultCode", "5500").put("ResultMsg", "이미 보상을 받았습니다.");
+        }
+        if (!startedBy(campaign[1]).contains(offer.key)) {
+            return new JSONObject().put("Result", false).put("ResultCode", "1001").put("ResultMsg", "참여 기록이 없습니다.");
+        }
+        complete(offer, campaign[1]);
+        return new JSONObject().put("Result", true).put("ResultCode", "1").put("ResultMsg", "");
+    }
+
+    private static String hmac(String key, String data) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(data.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject rewardInfo(String mediaKey, String usn) throws JSONException {
@@ -281,13 +323,17 @@ public class AdServer {
         return participated.computeIfAbsent(String.valueOf(usn), k -> new ArrayList<String>());
     }
 
+    private List<String> startedBy(String usn) {
+        return started.computeIfAbsent(String.valueOf(usn), k -> new ArrayList<String>());
+    }
+
     private List<Reward> rewardsOf(String usn) {
         return rewards.computeIfAbsent(String.valueOf(usn), k -> new ArrayList<Reward>());
     }
 
-    /** The library's Base64 query string, as its parameters. */
+    /** The library's Base64 query string, as its parameters; a raw "+" in a URL reads as a space. */
     static Map<String, String> decode(String querystring) {
-        return parse(new String(Base64.getDecoder().decode(querystring), StandardCharsets.UTF_8));
+        return parse(new String(Base64.getDecoder().decode(querystring.replace(' ', '+')), StandardCharsets.UTF_8));
     }
 
     static Map<String, String> parse(String form) {

@@ -43,21 +43,21 @@ import com.igaworks.adpopcorn.activity.popup.RewardDialog;
 import com.igaworks.adpopcorn.activity.popup.SocialDetailLandDialog;
 import com.igaworks.adpopcorn.cores.AdPopcornController;
 import com.igaworks.adpopcorn.cores.AdPopcornCore;
-import com.igaworks.adpopcorn.cores.CommonParams;
+import com.igaworks.adpopcorn.cores.CampaignQueryBuilder;
+import com.igaworks.adpopcorn.cores.common.AdConfig;
 import com.igaworks.adpopcorn.cores.common.AdLogger;
 import com.igaworks.adpopcorn.cores.common.CommonUtils;
 import com.igaworks.adpopcorn.cores.common.DisplayUtils;
 import com.igaworks.adpopcorn.cores.common.ImageLoader;
-import com.igaworks.adpopcorn.cores.common.StringTable;
 import com.igaworks.adpopcorn.cores.net.CampaignListTask;
 import com.igaworks.adpopcorn.cores.net.NetResponse;
 import com.igaworks.adpopcorn.cores.net.NetworkManager;
-import com.igaworks.adpopcorn.cores.offerlist.CompletedListAdapter;
-import com.igaworks.adpopcorn.cores.offerlist.CouponListAdapter;
-import com.igaworks.adpopcorn.cores.offerlist.LandscapeCompletedAdapter;
-import com.igaworks.adpopcorn.cores.offerlist.LandscapeCouponAdapter;
-import com.igaworks.adpopcorn.cores.offerlist.LandscapeOfferAdapter;
-import com.igaworks.adpopcorn.cores.offerlist.LandscapeSocialAdapter;
+import com.igaworks.adpopcorn.cores.offerlist.ActionListAdapter;
+import com.igaworks.adpopcorn.cores.offerlist.PointListAdapter;
+import com.igaworks.adpopcorn.cores.offerlist.RewardAdapter;
+import com.igaworks.adpopcorn.cores.offerlist.PointAdapter;
+import com.igaworks.adpopcorn.cores.offerlist.RewardGridAdapter;
+import com.igaworks.adpopcorn.cores.offerlist.OfferListAdapter;
 import com.igaworks.adpopcorn.cores.offerlist.RewardListAdapter;
 import com.igaworks.adpopcorn.cores.offerlist.SocialListAdapter;
 import com.igaworks.adpopcorn.cores.offerlist.model.ButtonOffer;
@@ -126,8 +126,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
     private GradientDrawable tabNormalBg;
     private GradientDrawable tabActiveBg;
     private ListView promotionListView;
-    private CompletedListAdapter historyAdapter;
-    private CouponListAdapter promotionAdapter;
+    private ActionListAdapter historyAdapter;
+    private PointListAdapter promotionAdapter;
     private FrameLayout featuredBanner;
     String authToken;
     String campaignKey;
@@ -149,15 +149,15 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
     private TextView tabTitleText;
     private ImageView bottomDivider;
     private TwoWayGridView landscapeOfferGrid;
-    LandscapeOfferAdapter landscapeOfferAdapter;
+    RewardGridAdapter landscapeOfferAdapter;
     private TwoWayGridView landscapeHistoryGrid;
-    private LandscapeCompletedAdapter landscapeHistoryAdapter;
-    private LandscapeCouponAdapter landscapeCompletedAdapter;
+    private RewardAdapter landscapeHistoryAdapter;
+    private PointAdapter landscapeCompletedAdapter;
     private ListView portraitPromotionList;
     private TwoWayGridView landscapeSocialGrid;
     ArrayList socialCampaigns;
     private SocialListAdapter portraitSocialAdapter;
-    private LandscapeSocialAdapter landscapeSocialAdapter;
+    private OfferListAdapter landscapeSocialAdapter;
     Campaign couponItem;
     private ArrayList csItems;
     boolean isLandscape;
@@ -180,8 +180,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
     private RelativeLayout titleBar;
     private TextView testLabel;
     Context activityContext;
-    StringTable stringTable;
-    private CommonParams userParams;
+    AdConfig stringTable;
+    private CampaignQueryBuilder userParams;
     private ListView offerListView;
     RewardListAdapter offerAdapter;
     private List campaignList;
@@ -393,7 +393,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         this.landscapeOfferGrid.setScrollDirectionLandscape(1);
         this.landscapeOfferGrid.setVerticalSpacing(0);
         this.landscapeOfferGrid.setNumRows(1);
-        this.landscapeOfferAdapter = new LandscapeOfferAdapter(this.activityContext, this.offerCampaigns, this.stringTable, this.landCampaignHandler);
+        this.landscapeOfferAdapter = new RewardGridAdapter(this.activityContext, this.offerCampaigns, this.stringTable, this.landCampaignHandler);
         this.landscapeOfferGrid.setAdapter(this.landscapeOfferAdapter);
         this.landscapeOfferGrid.setOnScrollListener(this.landscapeScrollListener);
         this.offerLayout.addView(this.landscapeOfferGrid);
@@ -572,7 +572,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         closeDimensionParam1.rightMargin = (int)(this.density * 16.0D);
         closeButton.setLayoutParams(closeDimensionParam1);
         closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
-        closeButton.setOnClickListener(new LandscapeCloseClickListener(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
         TextView headerTitle = new TextView(this.activityContext);
         headerTitle.setLayoutParams(new LinearLayout.LayoutParams(-2, (int)(this.density * 56.0D)));
         headerTitle.setTextSize(0, (float)((int)(this.density * 44.0D)));
@@ -624,7 +624,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         this.offerTabText.setTypeface(Typeface.DEFAULT);
         this.offerTabText.setGravity(17);
         this.updateTabCountText();
-        this.offerTabText.setOnClickListener(new LandscapeOfferTabClickListener(this));
+        this.offerTabText.setOnClickListener(new OfferTabClickListener(this));
         this.promotionTabLayout = new LinearLayout(this.activityContext);
         LinearLayout.LayoutParams historyParam = new LinearLayout.LayoutParams(-1, (int)(this.density * 58.0D));
         historyParam.bottomMargin = (int)(this.density * 20.0D);
@@ -637,7 +637,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         this.promotionTabText.setLayoutParams(promotionParam);
         this.promotionTabText.setTypeface(Typeface.DEFAULT);
         this.promotionTabText.setGravity(17);
-        this.promotionTabLayout.setOnClickListener(new LandscapePromotionTabClickListener(this));
+        this.promotionTabLayout.setOnClickListener(new PromotionTabClickListener(this));
         this.newBadgeImage = new ImageView(this.activityContext);
         this.newBadgeImage.setLayoutParams(new LinearLayout.LayoutParams((int)(this.density * 32.0D), (int)(this.density * 32.0D)));
         InputStream imageInput = this.getClassLoader().getResourceAsStream("com/igaworks/adpopcorn/res/ic_n.png");
@@ -664,7 +664,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         this.historyTabText.setTypeface(Typeface.DEFAULT);
         this.historyTabText.setGravity(17);
         this.updateHistoryTitle(true);
-        this.historyTabText.setOnClickListener(new LandscapeHistoryTabClickListener(this));
+        this.historyTabText.setOnClickListener(new HistoryTabClickListener(this));
         offertab.addView(this.offerTabText);
         offertab.addView(this.promotionTabLayout);
         offertab.addView(this.historyTabText);
@@ -703,7 +703,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
         csBtn.setLayoutParams(closeDimensionParam1);
         csBtn.setScaleType(ImageView.ScaleType.FIT_XY);
-        csBtn.setOnClickListener(new LandscapeCsClickListener(this));
+        csBtn.setOnClickListener(new CsClickListener(this));
         footerLayout.addView(csBtn);
         headerLayout1.addView(footerLayout);
         return headerLayout1;
@@ -741,7 +741,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
     }
 
-    private void selectTab(int tabNumber) {
+    void selectTab(int tabNumber) {
         if(this.isLandscape) {
             if(tabNumber == 0) {
                 this.offerTabText.setTextColor(Color.parseColor(this.themeColorHex));
@@ -758,7 +758,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 this.promotionLayout.setVisibility(4);
                 this.historyLayout.setVisibility(4);
                 this.setTestLabelVisible(true);
-                this.offerWallManager.trackEvent("click_offerwall_tab", "");
+                this.offerWallManager.sendCompleteClientRewardRequest("click_offerwall_tab", "");
                 if(AdPOPcornStyler.offerwall.enableBottomBar) {
                     if(this.bottomBarLayout != null) {
                         this.bottomBarLayout.setVisibility(0);
@@ -791,7 +791,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 }
 
                 this.setTestLabelVisible(true);
-                this.offerWallManager.trackEvent("click_promotion_tab", "");
+                this.offerWallManager.sendCompleteClientRewardRequest("click_promotion_tab", "");
                 if(AdPOPcornStyler.offerwall.enableBottomBar) {
                     if(this.bottomBarLayout != null) {
                         this.bottomBarLayout.setVisibility(0);
@@ -834,7 +834,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 this.promotionLayout.setVisibility(4);
                 this.historyLayout.setVisibility(0);
                 this.setTestLabelVisible(false);
-                this.offerWallManager.trackEvent("click_history_tab", "");
+                this.offerWallManager.sendCompleteClientRewardRequest("click_history_tab", "");
                 if(AdPOPcornStyler.offerwall.enableBottomBar) {
                     if(this.bottomBarLayout != null) {
                         this.bottomBarLayout.setVisibility(8);
@@ -902,7 +902,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             eventName = "click_history_tab";
         }
 
-        this.offerWallManager.trackEvent(eventName, "");
+        this.offerWallManager.sendCompleteClientRewardRequest(eventName, "");
     }
 
     private void updateTabCountText() {
@@ -930,10 +930,10 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
     private void initFields() {
         this.offerWallManager = AdPopcornController.getInstance(this.activityContext);
-        this.userParams = this.offerWallManager.getParams();
+        this.userParams = this.offerWallManager.getSettings();
         showAdListActivity = this;
         ImageLoader.init(this.activityContext);
-        this.stringTable = StringTable.getInstance(this.activityContext);
+        this.stringTable = AdConfig.getInstance(this.activityContext);
         this.stringTable.loadStrings();
         this.currentPage = 1;
         this.offerTabSelected = true;
@@ -1144,7 +1144,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         mailText.setTextSize(0, (float)((int)(this.density * 22.0D)));
         mailText.setTypeface(Typeface.DEFAULT);
         mailText.setTextColor(Color.parseColor("#586066"));
-        mailText.setOnClickListener(new MailTextClickListener(this));
+        mailText.setOnClickListener(new MailIconClickListener(this));
         ImageView tos = new ImageView(this.activityContext);
         param = new LinearLayout.LayoutParams((int)(this.density * 36.0D), (int)(this.density * 36.0D));
         param.leftMargin = (int)(this.density * 20.0D);
@@ -1173,7 +1173,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         tosText.setTextSize(0, (float)((int)(this.density * 22.0D)));
         tosText.setTypeface(Typeface.DEFAULT);
         tosText.setTextColor(Color.parseColor("#586066"));
-        tosText.setOnClickListener(new PrivacyTextClickListener(this));
+        tosText.setOnClickListener(new PrivacyIconClickListener(this));
         ImageView faq = new ImageView(this.activityContext);
         param = new LinearLayout.LayoutParams((int)(this.density * 36.0D), (int)(this.density * 36.0D));
         param.leftMargin = (int)(this.density * 20.0D);
@@ -1202,7 +1202,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         faqText.setTextSize(0, (float)((int)(this.density * 22.0D)));
         faqText.setTypeface(Typeface.DEFAULT);
         faqText.setTextColor(Color.parseColor("#586066"));
-        faqText.setOnClickListener(new FaqTextClickListener(this));
+        faqText.setOnClickListener(new FaqIconClickListener(this));
         LinearLayout footerLayout = new LinearLayout(this.activityContext);
         footerLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
         footerLayout.setGravity(21);
@@ -1465,7 +1465,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
     private void showFallbackDialog() {
         try {
             this.dismissAlertDialog();
-            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, this.stringTable.alertTitle, this.stringTable.loadFailMessage, this.stringTable.retryButton, new HistoryRetryListener(this), this.stringTable.cancelButton, new HistoryCancelListener(this), this.isLandscape, null);
+            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, this.stringTable.alertTitle, this.stringTable.loadFailMessage, this.stringTable.retryButton, new HistoryRetryListener(this), this.stringTable.cancelButton, new AlertOkListener(this), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.show();
         } catch (Exception var2) {
@@ -1484,7 +1484,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 unusedMessage = this.stringTable.serverErrorMessage;
             }
 
-            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, this.stringTable.loadFailMessage, this.stringTable.retryButton, new PromotionRetryListener(this), this.stringTable.cancelButton, new PromotionCancelListener(this), this.isLandscape, null);
+            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, this.stringTable.loadFailMessage, this.stringTable.retryButton, new PromotionRetryListener(this), this.stringTable.cancelButton, new AlertOkListener(this), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.show();
         } catch (Exception var2) {
@@ -1587,7 +1587,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             }
 
             this.showProgressDialog(this.stringTable.loadingMessage, false);
-            if(!this.userParams.isCampaignListLoading()) {
+            if(!this.userParams.isEnabled()) {
                 (new CampaignListTask(true, this.activityContext, this.currentPage, this.getLatestCKey())).execute(new Void[0]);
             }
         } else {
@@ -1605,8 +1605,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 return;
             }
 
-            boolean sigResult = this.userParams.getSigResult();
-            this.logger.log("ApOfferWallActivity_NT", "params.getSigResult() : " + sigResult, 2);
+            boolean sigResult = this.userParams.isSignatureValid();
+            this.logger.log("ApOfferWallActivity_NT", "params.isSignatureValid() : " + sigResult, 2);
             if(!sigResult) {
                 IgawSignatureManager.resetSgn(this.activityContext);
             }
@@ -1750,7 +1750,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             headerText.setText(this.stringTable.couponHeaderText);
             headerText.setBackgroundColor(-1);
             if(this.promotionAdapter == null) {
-                this.promotionAdapter = new CouponListAdapter(this.activityContext, this.couponList, this.stringTable);
+                this.promotionAdapter = new PointListAdapter(this.activityContext, this.couponList, this.stringTable);
                 this.promotionListView.setAdapter(this.promotionAdapter);
             }
 
@@ -1759,7 +1759,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             headerText.setText(this.stringTable.noticeBannerText);
             headerText.setBackgroundColor(-256);
             if(this.historyAdapter == null) {
-                this.historyAdapter = new CompletedListAdapter(this.activityContext, this.completedList, this.stringTable);
+                this.historyAdapter = new ActionListAdapter(this.activityContext, this.completedList, this.stringTable);
                 this.promotionListView.setAdapter(this.historyAdapter);
             }
 
@@ -1770,14 +1770,14 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
     private void buildLandscapeLists(boolean isCoupon) {
         if(isCoupon) {
-            this.landscapeCompletedAdapter = new LandscapeCouponAdapter(this.activityContext, this.couponList, this.stringTable);
+            this.landscapeCompletedAdapter = new PointAdapter(this.activityContext, this.couponList, this.stringTable);
             this.landscapeHistoryGrid.setNumRows(5);
             this.landscapeHistoryGrid.setAdapter(this.landscapeCompletedAdapter);
             this.landscapeCompletedAdapter.notifyDataSetChanged();
             return;
         }
 
-        this.landscapeHistoryAdapter = new LandscapeCompletedAdapter(this.activityContext, this.completedList, this.stringTable);
+        this.landscapeHistoryAdapter = new RewardAdapter(this.activityContext, this.completedList, this.stringTable);
         this.landscapeHistoryGrid.setNumRows(4);
         this.landscapeHistoryGrid.setAdapter(this.landscapeHistoryAdapter);
         this.landscapeHistoryAdapter.notifyDataSetChanged();
@@ -1790,8 +1790,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         this.portraitPromotionList.setOnItemClickListener(this.promotionItemClickListener);
     }
 
-    private void buildLandscapeSocialAdapter() {
-        this.landscapeSocialAdapter = new LandscapeSocialAdapter(this.activityContext, this.socialCampaigns, this.stringTable, this.landSocialCampaignHandler);
+    private void buildOfferListAdapter() {
+        this.landscapeSocialAdapter = new OfferListAdapter(this.activityContext, this.socialCampaigns, this.stringTable, this.landSocialCampaignHandler);
         this.landscapeSocialGrid.setAdapter(this.landscapeSocialAdapter);
     }
 
@@ -1800,7 +1800,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(this.isLandscape) {
             this.popupDialog = new SocialDetailLandDialog(this.activityContext, this.dialogThemeId, this.couponItem, result, this.stringTable);
             this.popupDialog.show();
-            this.popupDialog.setOnDismissListener(new LandscapeSocialDismissListener(this));
+            this.popupDialog.setOnDismissListener(new SocialDismissListener(this));
         } else {
             this.popupDialog = new PopupDialog(this.activityContext, this.dialogThemeId, this.couponItem, result, this.stringTable);
             this.popupDialog.show();
@@ -1816,7 +1816,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             String warning = this.stringTable.noticeMessage;
             String button1 = this.stringTable.confirmButton;
             String button2 = this.stringTable.cancelButton;
-            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, warning, button1, new NoticeConfirmListener(this), button2, new NoticeCancelListener(this), this.isLandscape, null);
+            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, warning, button1, new StatusConfirmListener(this), button2, new AlertOkListener(this), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.show();
         } catch (Exception var4) {
@@ -1860,14 +1860,14 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
             if(status == 1000 || status == 1001 || status == 1002 || status == 1004 || status == 1005 || status == 1006 || status == 1011) {
                 String okText = this.stringTable.okButton;
-                this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, msg, okText, new StatusOkListener(this, status), this.isLandscape, null);
+                this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, msg, okText, new AlertOkListener(this), this.isLandscape, null);
                 this.alertDialog.setCancelable(false);
                 this.alertDialog.show();
             } else if(status == 1003 || status == 1007 || status == 1008 || status == 1012 || status == 1010) {
                 String confirmText = this.stringTable.confirmButton;
                 String cancelText = this.stringTable.cancelButton;
                 String neutralText = this.stringTable.neutralButton;
-                this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, msg, confirmText, new StatusConfirmListener(this), cancelText, new StatusCancelListener(this), neutralText, new StatusNeutralListener(this), this.isLandscape, null);
+                this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, msg, confirmText, new StatusConfirmListener(this), cancelText, new AlertOkListener(this), neutralText, new AlertOkListener(this), this.isLandscape, null);
                 this.alertDialog.setCancelable(false);
                 this.alertDialog.setCanceledOnTouchOutside(false);
                 this.alertDialog.show();
@@ -1926,7 +1926,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             builder.setTitle(this.stringTable.csTitle);
             builder.setAdapter(adapter, new CsItemClickListener(this));
             builder.create().show();
-            this.offerWallManager.trackEvent("click_cs_btn", "");
+            this.offerWallManager.sendCompleteClientRewardRequest("click_cs_btn", "");
         } catch (Exception var3) {
         }
 
@@ -1938,7 +1938,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             return;
         }
 
-        String query = IgawBase64.encodeString(String.format("usn=%s&puid=%s&mediakey=%s", this.userParams.getUsn(), this.userParams.getPuid(), this.userParams.getMediaKey()));
+        String query = IgawBase64.encodeString(String.format("usn=%s&puid=%s&mediakey=%s", this.userParams.getUserSn(), this.userParams.getPublisherUid(), this.userParams.getAppKey()));
         if(!((Activity)this.activityContext).isFinishing()) {
             this.showProgressDialog(this.stringTable.loadingCouponMessage, false);
         }
@@ -1955,8 +1955,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
             if(CommonUtils.isNetworkAvailable(this.activityContext)) {
                 this.showProgressDialog(this.stringTable.loadingHistoryMessage, false);
-                CommonParams params = this.offerWallManager.getParams();
-                String query = IgawBase64.encodeString(String.format("usn=%s&puid=%s&mediakey=%s", params.getUsn(), params.getPuid(), params.getMediaKey()));
+                CampaignQueryBuilder params = this.offerWallManager.getSettings();
+                String query = IgawBase64.encodeString(String.format("usn=%s&puid=%s&mediakey=%s", params.getUserSn(), params.getPublisherUid(), params.getAppKey()));
                 this.requestManager.request(11, this.completedCampaignsUrl, query, this);
                 return;
             }
@@ -1972,7 +1972,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         try {
             if(CommonUtils.isNetworkAvailable(this.activityContext)) {
                 this.showProgressDialog(this.stringTable.loadingMessage, false);
-                String query = this.userParams.getEncodedQuery(this.activityContext, 0, "");
+                String query = this.userParams.buildPageRequest(this.activityContext, 0, "");
                 this.requestManager.request(12, this.promotingCampaignsUrl, query, this);
                 return;
             }
@@ -1992,7 +1992,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             String actionText = this.stringTable.actionButton;
             String buttonText = this.stringTable.okButton;
             String message = this.stringTable.tstoreLandingMessage;
-            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, message, actionText, new TstoreActionListener(this), buttonText, new TstoreOkListener(this), this.isLandscape, null);
+            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, message, actionText, new TstoreActionListener(this), buttonText, new AlertOkListener(this), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.setCanceledOnTouchOutside(false);
             this.alertDialog.show();
@@ -2002,7 +2002,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
     }
 
-    private void showLoadErrorDialog() {
+    void showLoadErrorDialog() {
         try {
             this.dismissProgressDialog();
             this.dismissAlertDialog();
@@ -2010,7 +2010,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             String msg = this.stringTable.emptyCampaignMessage + "\n" + this.stringTable.emptyCampaignHint;
             String actionText = this.stringTable.actionButton;
             String okText = this.stringTable.okButton;
-            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, msg, actionText, new LoadErrorActionListener(this), okText, new LoadErrorOkListener(this), this.isLandscape, null);
+            this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, msg, actionText, new LoadErrorActionListener(this), okText, new ErrorDialogOkListener(this, true), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.show();
         } catch (Exception var5) {
@@ -2018,7 +2018,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
     }
 
-    private void openExternalUrl(String url) {
+    void openExternalUrl(String url) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
@@ -2028,7 +2028,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
     }
 
-    private void openMailTo(String address) {
+    void openMailTo(String address) {
         try {
             Intent intent = new Intent("android.intent.action.SENDTO");
             intent.setType("text/plain");
@@ -2166,7 +2166,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                             case 4:
                             case 5:
                                 this.directParticipate = true;
-                                this.requestManager.request(4, this.snsServicesUrl, "mediaKey=" + this.getFilteredMediaKey() + "&usn=" + this.userParams.getUsn(), this);
+                                this.requestManager.request(4, this.snsServicesUrl, "mediaKey=" + this.getFilteredMediaKey() + "&usn=" + this.userParams.getUserSn(), this);
                                 return;
                             case 6:
                             case 7:
@@ -2261,7 +2261,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                             }
                         } else {
                             if(!this.directParticipate) {
-                                this.requestManager.request(4, this.snsServicesUrl, "mediaKey=" + this.getFilteredMediaKey() + "&usn=" + this.userParams.getUsn(), this);
+                                this.requestManager.request(4, this.snsServicesUrl, "mediaKey=" + this.getFilteredMediaKey() + "&usn=" + this.userParams.getUserSn(), this);
                                 return;
                             }
 
@@ -2323,7 +2323,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 this.saveLatestCKey(this.currentCampaign.getCampaignKey());
                 WeakReference reference = new WeakReference(new Intent(this.activityContext, ApBridgeActivity.class)
                         .putExtra("adpopcorn_link_url", linkUrl).putExtra("adpopcorn_statusbar_h", this.statusBarHeight)
-                        .putExtra("title", title).putExtra("isPopiconMode", false).putExtra("isInlineMode", this.userParams.isInlineMode())
+                        .putExtra("title", title).putExtra("isPopiconMode", false).putExtra("isInlineMode", this.userParams.isInitialized())
                         .putExtra("calledByOtherActivity", true).putExtra("adpopcorn_bridge_trackingId", "")
                         .putExtra("campaignKey", this.currentCampaign.getCampaignKey()).putExtra("csType", this.currentCampaign.getCsType()).putExtra("csSource", this.currentCampaign.getCsSource())
                         .putParcelableArrayListExtra("rewardItem", rewardItems));
@@ -2532,7 +2532,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
                     if(this.campaignStatus == this.statusDone) {
                         this.retryParticipate = true;
-                        this.offerWallManager.trackEvent("click_participate_campaign", this.campaignKey);
+                        this.offerWallManager.sendCompleteClientRewardRequest("click_participate_campaign", this.campaignKey);
                         this.requestManager.request(1, this.participateUrl, this.authToken, this);
                         return;
                     }
@@ -2584,7 +2584,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(this.isLandscape) {
             this.campaignDialog = new RewardDetailDialog(this.activityContext, this.dialogThemeId, this.screenWidth, this.screenHeight, this.currentCampaign, this.stringTable, this.itemTouchListener, this.participationStep, this.campaignDescription);
             this.campaignDialog.show();
-            this.campaignDialog.setOnDismissListener(new LandscapeCampaignDismissListener(this));
+            this.campaignDialog.setOnDismissListener(new CampaignDismissListener(this));
         } else {
             this.campaignDialog = new RewardDialog(this.activityContext, this.dialogThemeId, this.screenWidth, this.screenHeight, this.currentCampaign, this.stringTable, this.itemTouchListener, this.participationStep, this.campaignDescription);
             this.campaignDialog.show();
@@ -2612,7 +2612,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(response != null && response.isSucceeded()) {
             this.campaignAuthKey = this.currentCampaign.getAuthKey();
             this.campaignKey = this.currentCampaign.getCampaignKey();
-            this.offerWallManager.trackEvent("click_campaign", this.campaignKey);
+            this.offerWallManager.sendCompleteClientRewardRequest("click_campaign", this.campaignKey);
             this.requestManager.request(0, this.participationInfoUrl, this.campaignAuthKey, this);
         } else {
             this.dismissProgressDialog();
@@ -2755,7 +2755,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 String body = response.getResponseString();
                 LinearLayout.LayoutParams textParam;
                 TextView emptyText;
-                if(CampaignListParser.isSuccess(body)) {
+                if(CampaignListParser.parseResult(body)) {
                     this.socialCampaigns = CampaignListParser.parseCampaigns(body);
                     if(this.promotionLayout != null) {
                         this.promotionLayout.removeAllViews();
@@ -2778,7 +2778,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                         this.historyLoaded = true;
                         if(this.isLandscape) {
                             if(this.landscapeSocialAdapter == null) {
-                                this.buildLandscapeSocialAdapter();
+                                this.buildOfferListAdapter();
                             }
 
                             this.promotionLayout.addView(this.landscapeSocialGrid);
@@ -2801,7 +2801,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                         this.promotionLayout.removeAllViews();
                     }
 
-                    int resultCode = CampaignListParser.getResultCode(body);
+                    int resultCode = CampaignListParser.parseResultCode(body);
                     if(resultCode != 1000) {
                         this.showErrorDialog(false);
                     } else {
@@ -2837,7 +2837,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.showAlertDialog(titleString, message, true);
         } else if(response != null && response.getResponseString().length() > 0) {
             try {
-                ConnectResult result = ConnectResultParser.parse(response.getResponseString());
+                ConnectResult result = ConnectResultParser.parseConnectResult(response.getResponseString());
                 if(result != null && result.isValid()) {
                     this.showResultDialog(result);
                 } else {
@@ -3028,7 +3028,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
     }
 
-    private void applyCampaignDetail(String detail) {
+    void applyCampaignDetail(String detail) {
         try {
             String condition;
             if(detail != null && detail.length() > 0) {
@@ -3064,7 +3064,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         String[] filter = new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
         try {
-            String mediaKey = this.userParams.getMediaKey();
+            String mediaKey = this.userParams.getAppKey();
 
             for(int i = 0; i < filter.length; ++i) {
                 mediaKey = mediaKey.replaceAll(filter[i], "");
@@ -3076,7 +3076,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         }
     }
 
-    private void openCampaignItem(int index) {
+    void openCampaignItem(int index) {
         try {
             int csType = ((CsItem)this.csItems.get(index)).getCsType();
             String source = ((CsItem)this.csItems.get(index)).getCsSource();
@@ -3162,15 +3162,15 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             }
 
             if(this.offerAdapter != null) {
-                this.offerAdapter.release();
+                this.offerAdapter.recycle();
             }
 
             if(this.landscapeOfferAdapter != null) {
-                this.landscapeOfferAdapter.release();
+                this.landscapeOfferAdapter.recycle();
             }
 
             if(this.landscapeHistoryAdapter != null) {
-                this.landscapeHistoryAdapter.release();
+                this.landscapeHistoryAdapter.recycleViews();
             }
 
             if(this.portraitSocialAdapter != null) {
@@ -3178,7 +3178,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             }
 
             if(this.landscapeSocialAdapter != null) {
-                this.landscapeSocialAdapter.release();
+                this.landscapeSocialAdapter.recycle();
             }
 
             ImageLoader.clearCache();

@@ -699,6 +699,40 @@ public class AdPopcornController extends AdPopcornCore implements ICommonAPCallb
 		return campaignList;
 	}
 
+	/** Drops the campaign list when the offerwall closes. */
+	public void release() {
+		campaignList = null;
+	}
+
+	/** The offerwall on screen (true) or not; see setPaused. */
+	public void setActive(boolean active) {
+		setPaused(!active);
+	}
+
+	/** Whether a reward listener waits for the rewards the user earned. */
+	public boolean hasPendingCallback() {
+		return ensureRewardListener();
+	}
+
+	/** Gives the rewards the user earned to the waiting listener. */
+	public void runPendingCallback() {
+		giveRewardItemToUser();
+	}
+
+	/** The last page of the campaign list, which its pages name (see CampaignJsonParser). */
+	public int getMaxPage() {
+		return context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE).getInt("max_page", 1);
+	}
+
+	public boolean hasNewPromotion() {
+		return context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE).getBoolean("has_new_promotion", false);
+	}
+
+	/** The history tab lists coupons (true) or completed campaigns. */
+	public boolean useCouponHistory() {
+		return context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE).getBoolean("use_coupon_history", false);
+	}
+
 	public void setDismissed(boolean dismiss) {
 		this.dismissed = dismiss;
 	}

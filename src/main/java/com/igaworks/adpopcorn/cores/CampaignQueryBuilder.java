@@ -405,6 +405,10 @@ public class CampaignQueryBuilder implements RewardListener {
         this.enabled = enabled;
     }
 
+    public String getVendorName() {
+        return vendorName;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Reads a page of the offerwall's campaign list. A false Result gives null; a reply that is not
- * the list's JSON throws.
+ * the list's JSON throws. The page count and the tabs' flags it carries are kept for the
+ * controller.
  */
 public class CampaignJsonParser {
 	public static List parse(Context context, String json) throws JSONException {
@@ -22,6 +23,10 @@ public class CampaignJsonParser {
 		if (obj.has("IsTest")) {
 			AdPopcornCore.adPopcornInitialized = obj.getBoolean("IsTest");
 		}
+		context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE).edit()
+				.putInt("max_page", obj.optInt("MaxPage", 1))
+				.putBoolean("has_new_promotion", obj.optBoolean("HasNewPromotion"))
+				.putBoolean("use_coupon_history", obj.optBoolean("UseCouponHistory")).commit();
 		if (!obj.getBoolean("Result")) {
 			return null;
 		}

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.igaworks.adpopcorn.cores.AdPopcornController;
 import com.igaworks.adpopcorn.cores.AdTestSupport;
@@ -26,46 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.igaworks.adpopcorn.cores.AdTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Predicate;
 
 /** The library's dialogs, opened through the controller against the ad server stand-in. */
 @RunWith(AdTestRunner.class)
 public class DialogsTest extends AdTestSupport {
-
-    private static View find(View root, Predicate<View> match) {
-        if (match.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View text(Dialog dialog, String text) {
-        return find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
-    private static View clicking(Dialog dialog, Class<?> listener) {
-        return find(dialog.getWindow().getDecorView(), v -> listener.isInstance(shadowOf(v).getOnClickListener()));
-    }
-
-    /** The dialog of that kind shown last, once one shows. */
-    private static <T extends Dialog> T shown(Class<T> kind) {
-        Object[] found = new Object[1];
-        await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (kind.isInstance(dialog) && dialog.isShowing()) found[0] = dialog;
-            }
-            return found[0] != null;
-        });
-        return kind.cast(found[0]);
-    }
 
     private AdConfig strings() {
         return AdConfig.getInstance(host);
