@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The banner classes as a screen builds them: frames in a RelativeLayout, type 1 (top bar button). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,14 @@ public class RotationAdTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until the banner timer's first tick, posted from its own thread, has shown. */
+    private static void idleUntil(BooleanSupplier shown) {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            idle();
+        } while (!shown.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
     /** The banner drawn on top of the frame. */
@@ -108,7 +117,7 @@ public class RotationAdTest {
     public void resumeSwitchesTheBannerAsEachClassRotates() {
         // Two networks: each switch alternates them.
         Comic_RotationAd2 two = new Comic_RotationAd2(activity, frame, frame2, button, 1, header, goldInfo);
-        idle();
+        idleUntil(() -> two.curAdIndex == Comic_RotationAd2.ADMIXER);
         assertTrue(front() instanceof AdView);
         two.pause();
         two.resume();
@@ -119,7 +128,7 @@ public class RotationAdTest {
 
         // Eight Adlib banners in a round: 1, 2, ... 7, 0.
         Comic_RotationAdlib round = new Comic_RotationAdlib(activity, frame, frame2, button, 1, header, goldInfo);
-        idle();
+        idleUntil(() -> front() == round.adlibList.get(1));
         assertSame(round.adlibList.get(1), front());
         round.resume();
         assertSame(round.adlibList.get(2), front());
@@ -138,7 +147,7 @@ public class RotationAdTest {
     @Test
     public void comicRotationAd5PauseDropsItsAdlibBannersAndResumeMakesNewOnes() {
         Comic_RotationAd5 ad = new Comic_RotationAd5(activity, frame, frame2, button, 1, header, goldInfo);
-        idle();
+        idleUntil(() -> front() == ad.adlibList.get(1));
         // This constructor leaves the first switch to Adlib.
         AdlibAdViewContainer shown = ad.adlibList.get(1);
         assertSame(shown, front());
@@ -156,7 +165,7 @@ public class RotationAdTest {
     public void rotationAd2HoldsBothNetworksInItsOwnFrame() {
         RotationAd2 ad = new RotationAd2(activity);
         frame.addView(RotationAd2.getmLayout());
-        idle();
+        idleUntil(() -> ad.curAdIndex == RotationAd2.ADLIB);
         FrameLayout own = RotationAd2.getmLayout();
         assertEquals(2, own.getChildCount());
         assertSame(ad.adlib, own.getChildAt(1));
