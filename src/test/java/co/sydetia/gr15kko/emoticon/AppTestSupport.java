@@ -83,7 +83,10 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
-    /** Launches the app as the launcher does and joins on Register; returns Main. */
+    /**
+     * Launches the app as the launcher does and joins on Register; returns Main once its refresh,
+     * run on its own thread, has landed (so that no later step races with it).
+     */
     protected Main join(String nick, String recommender) {
         Robolectric.buildActivity(Intro.class).setup();
         Register register = next(Register.class);
@@ -93,7 +96,9 @@ public abstract class AppTestSupport {
         click(register, R.id.register_check_1);
         click(register, R.id.register_check_2);
         click(register, R.id.register_btn_confirm);
-        return next(Main.class);
+        Main main = next(Main.class);
+        await(() -> text(main, R.id.ticker_text).length() > 0);
+        return main;
     }
 
     protected static void type(Activity activity, int id, String text) {
