@@ -9,6 +9,8 @@
  */
 package adserver;
 
+import appserver.AppServer;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -18,13 +20,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -108,8 +108,9 @@ public class AdServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-        query.putAll(parse(readAll(exchange.getRequestBody())));
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        Map<String, String> query = AppServer.parseForm(rawQuery == null ? "" : rawQuery);
+        query.putAll(AppServer.parseForm(AppServer.readAll(exchange.getRequestBody())));
         String reply;
         synchronized (this) {
             try {
@@ -333,27 +334,6 @@ public class AdServer {
 
     /** The library's Base64 query string, as its parameters; a raw "+" in a URL reads as a space. */
     static Map<String, String> decode(String querystring) {
-        return parse(new String(Base64.getDecoder().decode(querystring.replace(' ', '+')), StandardCharsets.UTF_8));
-    }
-
-    static Map<String, String> parse(String form) {
-        Map<String, String> values = new HashMap<String, String>();
-        if (form == null || form.isEmpty()) return values;
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return values;
-    }
-
-    static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toString(StandardCharsets.UTF_8);
+        return AppServer.parseForm(new String(Base64.getDecoder().decode(querystring.replace(' ', '+')), StandardCharsets.UTF_8));
     }
 }

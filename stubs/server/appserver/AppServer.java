@@ -477,7 +477,7 @@ public class AppServer {
         return v == null ? "" : v;
     }
 
-    static Map<String, String> parseForm(String body) {
+    public static Map<String, String> parseForm(String body) {
         Map<String, String> form = new HashMap<String, String>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
@@ -489,7 +489,7 @@ public class AppServer {
         return form;
     }
 
-    static String readAll(InputStream in) throws IOException {
+    public static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

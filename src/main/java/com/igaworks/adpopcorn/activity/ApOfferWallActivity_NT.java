@@ -2610,15 +2610,19 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
     private void handleLandingResponse(NetResponse response) {
         if(response != null && response.isSucceeded()) {
-            this.campaignAuthKey = this.currentCampaign.getAuthKey();
-            this.campaignKey = this.currentCampaign.getCampaignKey();
-            this.offerWallManager.sendCompleteClientRewardRequest("click_campaign", this.campaignKey);
-            this.requestManager.request(0, this.participationInfoUrl, this.campaignAuthKey, this);
+            this.requestParticipationInfo();
         } else {
             this.dismissProgressDialog();
             this.TstoreLandingDialog();
         }
 
+    }
+
+    final void requestParticipationInfo() {
+        this.campaignAuthKey = this.currentCampaign.getAuthKey();
+        this.campaignKey = this.currentCampaign.getCampaignKey();
+        this.offerWallManager.sendCompleteClientRewardRequest("click_campaign", this.campaignKey);
+        this.requestManager.request(0, this.participationInfoUrl, this.campaignAuthKey, this);
     }
 
     private void handleCompletedAlert(NetResponse response) {

@@ -36,9 +36,6 @@ class OfferItemClickListener implements AdapterView.OnItemClickListener {
 			activity.requestManager.request(7, "", "", activity);
 			return;
 		}
-		activity.campaignAuthKey = item.getAuthKey();
-		activity.campaignKey = item.getCampaignKey();
-		activity.offerWallManager.sendCompleteClientRewardRequest("click_campaign", activity.campaignKey);
-		activity.requestManager.request(0, activity.participationInfoUrl, activity.campaignAuthKey, activity);
+		activity.requestParticipationInfo();
 	}
 }

@@ -60,7 +60,7 @@ public abstract class AppTestSupport {
      * Runs the main looper until the condition holds, while background threads do their work; the
      * looper's clock moves on 50 ms a turn, so animations and delayed posts run too.
      */
-    protected static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

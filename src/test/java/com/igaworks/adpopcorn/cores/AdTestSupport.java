@@ -1,19 +1,19 @@
 package com.igaworks.adpopcorn.cores;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import adserver.AdServer;
+
+import co.sydetia.gr15kko.emoticon.AppTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -54,17 +53,7 @@ public abstract class AdTestSupport {
 
     /** Runs the main looper, its clock moving on, until the condition holds. */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("condition not met in time");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppTestSupport.await(condition);
     }
 
     protected static View find(View root, Predicate<View> match) {
