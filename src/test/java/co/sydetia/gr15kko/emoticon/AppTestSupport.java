@@ -2,6 +2,7 @@ package co.sydetia.gr15kko.emoticon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -105,8 +107,14 @@ public abstract class AppTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps a control as a user does: it must show on the screen, with a size, before it is tapped. */
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue("not on screen: " + activity.getResources().getResourceEntryName(id),
+                view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        view.performClick();
     }
 
     protected static String text(Activity activity, int id) {

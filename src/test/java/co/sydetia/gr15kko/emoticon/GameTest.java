@@ -19,10 +19,11 @@ public class GameTest extends AppTestSupport {
 
     /** Taps the wheel in the middle of a slot; slots run clockwise from 12 o'clock. */
     private static void tapSlot(Game game, int slot, int slots) {
-        double angle = Math.toRadians(slots == 6 ? slot * 60 : slot * 15 + 7.5);
-        float x = (float) (150 + 100 * Math.sin(angle)), y = (float) (150 - 100 * Math.cos(angle));
+        View wheel = game.findViewById(R.id.game_roulette);
+        double angle = Math.toRadians(slots == 6 ? slot * 60 : slot * 15 + 7.5), c = wheel.getWidth() / 2.0;
+        float x = (float) (c + c * 2 / 3 * Math.sin(angle)), y = (float) (c - c * 2 / 3 * Math.cos(angle));
         long t = SystemClock.uptimeMillis();
-        game.findViewById(R.id.game_roulette).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private Game openGame() {

@@ -26,6 +26,12 @@ public class GoldCardTest extends AppTestSupport {
         return event;
     }
 
+    /** The next button hides for a moment after each tap; a user waits for it to show again. */
+    private static void tapNext(MyEvent event) {
+        await(() -> event.findViewById(R.id.myevent_goldcard_next).isShown());
+        click(event, R.id.myevent_goldcard_next);
+    }
+
     private static int cardShown(MyEvent event) {
         View card = event.findViewById(R.id.myevent_goldcard_cardview);
         return shadowOf(card.getBackground()).getCreatedFromResId();
@@ -41,10 +47,10 @@ public class GoldCardTest extends AppTestSupport {
         assertEquals("0", text(event, R.id.myevent_goldcard_remind));
         assertEquals(R.drawable.event_card_0, cardShown(event));
 
-        click(event, R.id.myevent_goldcard_next);
+        tapNext(event);
         await(() -> cardShown(event) == cardImage(event, 1));
 
-        click(event, R.id.myevent_goldcard_next);
+        tapNext(event);
         await(() -> cardShown(event) == cardImage(event, 2));
         // Of the first two cards one pays a gold.
         assertEquals("1,001", text(event, R.id.gold));
@@ -63,7 +69,7 @@ public class GoldCardTest extends AppTestSupport {
 
         event.event_goldcard_ready();
         await(() -> text(event, R.id.myevent_goldcard_remind).equals("200"));
-        click(event, R.id.myevent_goldcard_next);
+        tapNext(event);
         assertEquals("1일 200회 까지 가능", text(dialogView(), R.id.popup_text));
     }
 
@@ -75,7 +81,7 @@ public class GoldCardTest extends AppTestSupport {
         // The seventh card is the round's first ad card.
         for (int position = 1; position <= 7; position++) {
             int card = position;
-            click(event, R.id.myevent_goldcard_next);
+            tapNext(event);
             await(() -> cardShown(event) == cardImage(event, card));
         }
         View fullAd = dialogView();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,8 +18,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyMartTest extends AppTestSupport {
 
+    /** The list's row as it is drawn: laid out in the list, with its size on the screen. */
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        Rect shown = new Rect();
+        assertTrue("row " + position + " not drawn", row != null && row.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        return row;
     }
 
     @Test
@@ -27,34 +34,41 @@ public class MyMartTest extends AppTestSupport {
         assertTrue(CUser.httpGame(6, "Y^Y^Y^Y^Y^Y", 6));
         assertTrue(CUser.httpGame(24, "Y^N^N^N^N^N^N^N^N^N^N^N^N^N^N^N^N^N^N^N^N^N^N^N", 1));
         boolean secondWon = CUser.getGameRoulette() == 0;
+        // Gold from an offerwall, exchanged for 1,000 cash.
+        server.offerwallPostback(CUser.getUID(), 1600);
+        assertTrue(CUser.httpCultureGiftChange(1, 1));
 
         click(main, R.id.main_btn_3);
         MyMart mart = next(MyMart.class);
         assertEquals("행운이", text(mart, R.id.mymart_info_nickname));
         assertEquals("300", text(mart, R.id.mymart_info_gold));
-        assertEquals("1,000", text(mart, R.id.mymart_info_totalgold));
+        assertEquals("2,600", text(mart, R.id.mymart_info_totalgold));
 
         click(mart, R.id.mymart_btns_1);
         ListView goldLog = (ListView) mart.findViewById(R.id.mymart1_list);
-        await(() -> goldLog.getAdapter().getCount() == 3);
-        assertEquals("-100골드", text(row(goldLog, 0), R.id.mymart1_list1_gold));
-        assertEquals("+1000골드", text(row(goldLog, 2), R.id.mymart1_list1_gold));
-        assertEquals("회원가입", text(row(goldLog, 2), R.id.mymart1_list1_text));
+        await(() -> goldLog.getAdapter().getCount() == 5);
+        assertEquals("-1600골드", text(row(goldLog, 0), R.id.mymart1_list1_gold));
+        assertEquals("-100골드", text(row(goldLog, 2), R.id.mymart1_list1_gold));
+        assertEquals("+1000골드", text(row(goldLog, 4), R.id.mymart1_list1_gold));
+        assertEquals("회원가입", text(row(goldLog, 4), R.id.mymart1_list1_text));
 
         mart.onBackPressed();
         click(mart, R.id.mymart_btns_2);
         ListView results = (ListView) mart.findViewById(R.id.mymart1_list);
-        await(() -> results.getAdapter().getCount() == 2);
-        assertEquals(secondWon ? "당첨" : "실패", text(row(results, 0), R.id.mymart1_list2_result));
-        assertEquals("당첨", text(row(results, 1), R.id.mymart1_list2_result));
-        assertEquals("600", text(row(results, 1), R.id.mymart1_list2_gold));
+        await(() -> results.getAdapter().getCount() == 3);
+        assertEquals("교환", text(row(results, 0), R.id.mymart1_list2_result));
+        assertEquals(secondWon ? "당첨" : "실패", text(row(results, 1), R.id.mymart1_list2_result));
+        assertEquals("당첨", text(row(results, 2), R.id.mymart1_list2_result));
+        assertEquals("600", text(row(results, 2), R.id.mymart1_list2_gold));
 
-        results.performItemClick(row(results, 1), 1, 1);
+        results.performItemClick(row(results, 2), 2, 2);
         View popup = dialogView();
         assertEquals(R.drawable.popup_game_win_100,
                 shadowOf(popup.findViewById(R.id.popup_game_win_title).getBackground()).getCreatedFromResId());
+        results.performItemClick(row(results, 0), 0, 0);
+        assertEquals("골드를 이모티콘캐시로 교환했습니다", text(dialogView(), R.id.popup_game_win_change_text));
         if (!secondWon) {
-            results.performItemClick(row(results, 0), 0, 0);
+            results.performItemClick(row(results, 1), 1, 1);
             assertEquals("당첨 실패", ShadowToast.getTextOfLatestToast());
         }
     }
