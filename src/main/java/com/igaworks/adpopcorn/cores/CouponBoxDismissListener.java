@@ -3,7 +3,8 @@ package com.igaworks.adpopcorn.cores;
 import android.content.DialogInterface;
 
 /**
- * Tells the host the coupon window closed.
+ * Forgets the coupon window once it is gone; the back key and the page's close, which dismiss it,
+ * have told the host already.
  */
 class CouponBoxDismissListener implements DialogInterface.OnDismissListener {
 	final AdPopcornController owner;
@@ -14,7 +15,6 @@ class CouponBoxDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		AdPopcornCore.notifyCouponWindowClosed();
 		AdPopcornCore.couponBoxDialog = null;
 	}
 }

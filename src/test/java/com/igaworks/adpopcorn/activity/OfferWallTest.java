@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import adserver.AdServer;
 
@@ -77,11 +78,15 @@ public class OfferWallTest extends AdTestSupport {
         // The history tab lists the campaign taken part in.
         clicking(offerwall.getWindow().getDecorView(), HistoryTabClickListener.class).performClick();
         View root = offerwall.getWindow().getDecorView();
+        ListView[] history = new ListView[1];
         await(() -> {
-            ListView history = (ListView) find(root, v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof HeaderViewListAdapter
+            history[0] = (ListView) find(root, v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof HeaderViewListAdapter
                     && ((HeaderViewListAdapter) ((ListView) v).getAdapter()).getWrappedAdapter() instanceof ActionListAdapter);
-            return history != null && ((HeaderViewListAdapter) history.getAdapter()).getWrappedAdapter().getCount() == 1;
+            return history[0] != null && ((HeaderViewListAdapter) history[0].getAdapter()).getWrappedAdapter().getCount() == 1;
         });
+        // Its reward is not given yet, and the row says so as the landscape history does.
+        View row = ((HeaderViewListAdapter) history[0].getAdapter()).getWrappedAdapter().getView(0, null, history[0]);
+        assertNotNull(find(row, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("미지급")));
 
         // Closing tells the host.
         boolean[] closed = new boolean[1];

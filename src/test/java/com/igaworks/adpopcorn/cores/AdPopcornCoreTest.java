@@ -32,6 +32,7 @@ public class AdPopcornCoreTest extends AdTestSupport {
         AdPopcornController controller = controller();
         assertEquals("gr15kko-media", controller.getSettings().getAppKey());
         assertEquals("gr15kko-hash", controller.getSettings().getHashKey());
+        assertTrue(controller.getSettings().buildQueryString(host, false).contains("&vendor=google&"));
 
         List<String> actions = new ArrayList<String>();
         IntentFilter filter = new IntentFilter("com.IGAWorks.AdPOPcorn.SUCCESS");

@@ -3,6 +3,7 @@ package com.igaworks.adpopcorn.activity.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.igaworks.adpopcorn.cores.AdPopcornController;
 import com.igaworks.adpopcorn.cores.AdTestSupport;
@@ -47,6 +50,16 @@ public class DialogsTest extends AdTestSupport {
         assertEquals(Intent.ACTION_VIEW, landing[0].getAction());
         assertEquals("http://live.adserver.example/landing/c100", landing[0].getDataString());
         assertFalse(banner.isShowing());
+        assertNull(playIcon(banner));
+
+        controller.openBanner(host, "c300");
+        assertNotNull(playIcon(shown(RewardDialog.class)));
+    }
+
+    /** The mark shown over the offer image, the image's sibling in its frame. */
+    private static View playIcon(Dialog dialog) {
+        return find(dialog.getWindow().getDecorView(), v -> v instanceof ImageView && v.isShown()
+                && ((ViewGroup) v.getParent()).indexOfChild(v) == 1 && ((ViewGroup) v.getParent()).getChildAt(0) instanceof ImageView);
     }
 
     @Test
@@ -73,6 +86,7 @@ public class DialogsTest extends AdTestSupport {
         AdPopcornController controller = controller();
         controller.openBanner(host, "c200");
         RewardDetailDialog detail = shown(RewardDetailDialog.class);
+        assertNotNull(text(detail, "게임 설치하기"));
         clicking(detail, RewardDetailCloseListener.class).performClick();
         assertFalse(detail.isShowing());
     }
@@ -128,7 +142,7 @@ public class DialogsTest extends AdTestSupport {
         controller.openPromotionEvent(host);
         SocialDetailLandDialog social = shown(SocialDetailLandDialog.class);
         MessageDialog agreement = shown(MessageDialog.class);
-        text(agreement, strings().agreementLeftButtonText).performClick();
+        text(agreement, "동의").performClick();
         assertTrue(host.getSharedPreferences("ap_promoting", Context.MODE_PRIVATE).getBoolean("agreement_key_p100", false));
 
         clicking(social, ModeOneClickListener.class).performClick();
@@ -141,13 +155,13 @@ public class DialogsTest extends AdTestSupport {
     @Test
     public void couponBoxLoadsItsPageAndClosingTellsTheHost() {
         AdPopcornController controller = controller();
-        boolean[] closed = new boolean[1];
+        int[] closed = new int[1];
         controller.setExtensionEventListener(new IAdPOPcornExtensionEventListener() {
             public void OnClosedAdPage() {
             }
 
             public void OnClosedCouponWindow() {
-                closed[0] = true;
+                closed[0]++;
             }
         });
         controller.showCouponBox(host);
@@ -158,8 +172,9 @@ public class DialogsTest extends AdTestSupport {
         assertTrue(url.endsWith("&color=ff3d7fd9"));
 
         box.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-        await(() -> closed[0]);
+        await(() -> closed[0] > 0);
         assertFalse(box.isShowing());
+        assertEquals(1, closed[0]);
     }
 
     @Test

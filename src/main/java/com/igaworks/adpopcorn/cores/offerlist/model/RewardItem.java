@@ -27,11 +27,9 @@ public class RewardItem {
 	private int csType;
 	private String csSource = "";
 	private String reward = "";
-	private int rewardType;
 	private ArrayList<CampaignItem> rewardItems = new ArrayList<CampaignItem>();
 	private String actionConfig = "";
 	private String campaignInfo = "";
-	private String appName = "";
 	private String packageName = "";
 	private boolean webLink;
 	private String linkUrl = "";
@@ -60,7 +58,6 @@ public class RewardItem {
 			item.csSource = cs.optString("Source");
 		}
 		item.reward = json.optString("Reward");
-		item.rewardType = json.optInt("RewardType");
 		JSONArray items = json.optJSONArray("Items");
 		for (int i = 0; items != null && i < items.length(); i++) {
 			JSONObject itemJson = items.getJSONObject(i);
@@ -73,7 +70,6 @@ public class RewardItem {
 		}
 		item.actionConfig = json.optString("ActionConfig");
 		item.campaignInfo = json.optString("CampaignInfo");
-		item.appName = json.optString("AppName");
 		item.packageName = json.optString("PackageName");
 		item.webLink = json.optBoolean("IsWebLink");
 		item.linkUrl = json.optString("LinkURL");
@@ -88,10 +84,13 @@ public class RewardItem {
 	public String getCampaignKey() { return campaignKey; }
 	public String getAuthKey() { return authKey; }
 	public String getTitle() { return title; }
+	public String getAppName() { return title; }
 	public String getSubtitle() { return subtitle; }
 	/** How the user takes part: 1-2 open, 3-5 social, 6-7 install, 9 purchase, 16-17 video. */
 	public int getCampaignType() { return typeCode; }
 	public int getType() { return typeCode; }
+	/** The dialogs read the type here: 16 shows the video mark. */
+	public int getRewardType() { return typeCode; }
 	public int getTypeCode() { return typeCode; }
 	public String getIconUrl() { return iconUrl; }
 	public String getImageUrl() { return iconUrl; }
@@ -106,7 +105,6 @@ public class RewardItem {
 	public String getRewardText() { return reward; }
 	public String getRewardAmount() { return reward; }
 	public String getEarnedReward() { return reward; }
-	public int getRewardType() { return rewardType; }
 	public ArrayList<CampaignItem> getRewardItems() { return rewardItems; }
 	public List getRewardList() { return rewardItems; }
 	public List getItems() { return rewardItems; }
@@ -116,7 +114,6 @@ public class RewardItem {
 	public String getCampaignData() { return actionConfig; }
 	/** JSON holding the description, the steps and the reward condition. */
 	public String getCampaignInfo() { return campaignInfo; }
-	public String getAppName() { return appName; }
 	public String getPackageName() { return packageName; }
 	public boolean isWebLink() { return webLink; }
 	public String getLinkUrl() { return linkUrl; }
