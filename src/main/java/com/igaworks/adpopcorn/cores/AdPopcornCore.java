@@ -91,7 +91,10 @@ public class AdPopcornCore {
 		settings.setPublisherUid(com.igaworks.adpopcorn.cores.common.CommonParams.getPublisherUid(context));
 		settings.setNetwork(com.igaworks.adpopcorn.cores.common.CommonParams.getNetwork(context));
 		settings.setAndroidId(com.igaworks.adpopcorn.cores.common.CommonParams.getAndroidId(context));
-		settings.setVendorName(com.igaworks.adpopcorn.cores.common.CommonParams.getVendorName(context));
+		// The market the host names in its manifest, which getInstance has set, stays.
+		if (settings.getVendorName().length() == 0) {
+			settings.setVendorName(com.igaworks.adpopcorn.cores.common.CommonParams.getVendorName(context));
+		}
 
 		// A null or empty user serial number falls back to the publisher uid. This must run before
 		// urlBuilder.init, which keeps the user serial number it is given.

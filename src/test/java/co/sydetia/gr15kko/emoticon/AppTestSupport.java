@@ -110,11 +110,15 @@ public abstract class AppTestSupport {
     /** Taps a control as a user does: it must show on the screen, with a size, before it is tapped. */
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        assertOnScreen(view, activity.getResources().getResourceEntryName(id));
+        view.performClick();
+    }
+
+    /** Once the screen is laid out, the view shows on it with a size. */
+    protected static void assertOnScreen(View view, String what) {
         shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
-        assertTrue("not on screen: " + activity.getResources().getResourceEntryName(id),
-                view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
-        view.performClick();
+        assertTrue("not on screen: " + what, view != null && view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty());
     }
 
     protected static String text(Activity activity, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -22,8 +21,7 @@ public class MyMartTest extends AppTestSupport {
     private static View row(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        Rect shown = new Rect();
-        assertTrue("row " + position + " not drawn", row != null && row.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        assertOnScreen(row, "row " + position);
         return row;
     }
 

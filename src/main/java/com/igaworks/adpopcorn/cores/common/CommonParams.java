@@ -1,10 +1,8 @@
 package com.igaworks.adpopcorn.cores.common;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Display;
 import android.view.WindowManager;
@@ -30,18 +28,8 @@ public class CommonParams {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
-	/**
-	 * The market the host names in its manifest, as the controller reads it; else the one the app
-	 * was installed from, "unknown" when none.
-	 */
+	/** The market the app was installed from, "unknown" when none. */
 	public static String getVendorName(Context context) {
-		try {
-			Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-			for (String key : new String[] { "igaworks_market_info", "adPOPcorn_market_info" }) {
-				if (meta != null && meta.containsKey(key)) return "" + meta.get(key);
-			}
-		} catch (PackageManager.NameNotFoundException e) {
-		}
 		String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
 		return installer != null ? installer : "unknown";
 	}
