@@ -56,7 +56,9 @@ public class StartTest extends AppTestSupport {
 
         click(register, R.id.register_check_1);
         click(register, R.id.register_btn_confirm);
-        await(() -> text(dialogView(), R.id.popup_text).startsWith("가입실패"));
+        // The loading dialog shows until the server's refusal comes back.
+        await(() -> dialogView().findViewById(R.id.popup_text) != null);
+        assertTrue(text(dialogView(), R.id.popup_text).startsWith("가입실패"));
     }
 
     @Test
