@@ -837,7 +837,7 @@ public class CUser
 			setTotalPoint(nTotalPoint);
 			
 			
-			int nGetPointFlag = chartoint(sz_packet_value[6]);
+			int nGetPointFlag = chartoint(sz_packet_value[7]);
 			setGetPointFlag(nGetPointFlag);
 			
 			
@@ -1009,7 +1009,7 @@ public class CUser
 		
 		if(g_isHttp); else return false;
 	
-		return false;		
+		return true;		
 	}
 	
 	public static boolean httpAlramSet(String szFlag)
@@ -1029,7 +1029,7 @@ public class CUser
 			setGcmAlram(sz_packet_value[1]);
 		}
 	
-		return false;		
+		return g_isHttp;		
 	}
 	
 	public static boolean httpMo2Send(int nAccept)
@@ -1328,7 +1328,7 @@ public class CUser
 			setTotalPoint(nTotalPoint);
 			
 			
-			int nGetPointFlag = chartoint(sz_packet_value[6]);
+			int nGetPointFlag = chartoint(sz_packet_value[7]);
 			setGetPointFlag(nGetPointFlag);
 			
 			
@@ -1414,7 +1414,6 @@ public class CUser
 		}
 		else
 		{
-			int i = Integer.valueOf(sz_packet_value[1]);
 			return false;
 		}
 	
@@ -1453,7 +1452,6 @@ public class CUser
 		}
 		else
 		{
-			int i = Integer.valueOf(sz_packet_value[1]);
 			return false;
 		}
 	
@@ -1498,7 +1496,6 @@ public class CUser
 		}
 		else
 		{
-			int i = Integer.valueOf(sz_packet_value[1]);
 			return false;
 		}
 	
@@ -1539,11 +1536,10 @@ public class CUser
 		String retvalue = http.Send(URL_SERVER+URL_SERVER_ASP);
 		CUser.spliteParse(retvalue);
 	
-		
-		CUser.setUseGame(Integer.parseInt(sz_packet_value[1]));
 	
 		if(g_isHttp)
 		{
+			CUser.setUseGame(Integer.parseInt(sz_packet_value[1]));
 			return true;
 		}
 		

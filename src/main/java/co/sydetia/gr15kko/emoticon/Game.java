@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -671,8 +672,9 @@ public class Game extends Activity {
 			public void onClick(View view) {
 				
 				// Switching mode clears the selection count and rebuilds the whole screen for the
-				// other wheel. Tapping the mode already active does nothing.
-				if ( roulette_total_count == 24 ) {
+				// other wheel. Tapping the mode already active, or any mode while a game runs, does
+				// nothing.
+				if ( roulette_total_count == 24 && game_ing == false ) {
 					roulette_total_count = 6;
 					roulette_select_count = 0;
 			        gameRoulette.setBackgroundResource(R.drawable.game_roulette_6);
@@ -683,7 +685,7 @@ public class Game extends Activity {
 		img5000.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				
-				if ( roulette_total_count == 6 ) {
+				if ( roulette_total_count == 6 && game_ing == false ) {
 					roulette_total_count = 24;
 					roulette_select_count = 0;
 			        gameRoulette.setBackgroundResource(R.drawable.game_roulette_24);
@@ -892,7 +894,11 @@ public class Game extends Activity {
 			Intent intent=new Intent(Intent.ACTION_VIEW);
 			// Opens the store page for CUser.getPackage() through the market: scheme.
 			intent.setData(Uri.parse("market://details?id=" + CUser.getPackage()));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No store app: the link is dropped and the screen goes on.
+			}
 		  }
 		});
 		 

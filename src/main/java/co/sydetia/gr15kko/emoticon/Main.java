@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -236,7 +237,11 @@ public class Main extends Activity {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// A market: URI with this app's own package name opens its store page.
 				intent.setData(Uri.parse("market://details?id="+urGetPackage()));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No store app: the link is dropped and the screen goes on.
+				}
 				adBannerOpenFinish();
 				// Runs off the UI thread. The activity is already finishing, so nothing waits for
 				// the result.

@@ -312,7 +312,8 @@ public class MoonSangChange extends Activity {
                     finish();
                 } else if ("BTN_OK".equals(PISBTN)) {
                     // The network call runs off the UI thread, and the result is reported back
-                    // through handlerLoading.
+                    // through handlerLoading, which closes the loading dialog shown meanwhile.
+                    loadingDialog.show();
                     new Thread(new Runnable() {
 
                         public void run() {
@@ -452,6 +453,7 @@ public class MoonSangChange extends Activity {
                         }).start();
 
                         // 캐시 교환
+                        loadingDialog.show();
                         new Thread(new Runnable() {
 
                             public void run()
@@ -513,6 +515,7 @@ public class MoonSangChange extends Activity {
                         startActivity(intent);
                         finish();
                     } else if ("BTN_OK".equals(PISBTN)) {
+                        loadingDialog.show();
                         new Thread(new Runnable() {
 
                             public void run() {
@@ -555,6 +558,8 @@ public class MoonSangChange extends Activity {
     private Handler handlerLoading = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A screen left meanwhile shows no more popups.
+            if (isFinishing()) { loadingDialog.dismiss(); return; }
 
             // The result of the last HTTP call is read from this flag. On success both selections
             // go back to 0, so another exchange needs a fresh pick, which re-runs the balance

@@ -3,6 +3,7 @@ package co.sydetia.gr15kko.emoticon;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -59,9 +60,13 @@ public class  MyCultureGiftList extends Activity
 				// 컬쳐랜드 이동
 		    	Intent intent = new Intent(Intent.ACTION_VIEW);					
 				// A market: link opens the store listing. If no installed app handles the scheme,
-				// startActivity throws ActivityNotFoundException.
+				// startActivity throws ActivityNotFoundException, caught below.
 				intent.setData(Uri.parse("market://details?id=com.culturelandnew.android"));
-				startActivity(intent);		
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No store app: the link is dropped and the screen goes on.
+				}
 			}
 		});
 

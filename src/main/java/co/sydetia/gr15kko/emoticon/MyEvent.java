@@ -78,6 +78,11 @@ public class MyEvent extends Activity {
 		super.onBackPressed();
 	}
 	@Override
+	protected void onDestroy() {
+		__ad.destroy();
+		super.onDestroy();
+	}
+	@Override
 	protected void onResume() {
 		super.onResume();
 		__ad.resume();
@@ -153,13 +158,15 @@ public class MyEvent extends Activity {
 				// A value from 0 to 14 is picked once per round and sent with every request in
 				// that round.
 				goldCardIndex=getRandomVal(15);
-				CUser.httpEventGoldcardReady6(goldCardIndex);
 				// Reply fields: [1] uses so far today, [2] ad flags, [3] gold flags, [4] card
-				// numbers. The last three are comma lists indexed by card position.
-				eventuse = Integer.valueOf(CUser.sz_packet_value[1]);
-				szCardAdPos=CUser.sz_packet_value[2].split("\\,");
-				szCardGoldPos=CUser.sz_packet_value[3].split("\\,");
-				szCardList=CUser.sz_packet_value[4].split("\\,");							
+				// numbers. The last three are comma lists indexed by card position. A failed
+				// request leaves them as they were.
+				if (CUser.httpEventGoldcardReady6(goldCardIndex)) {
+					eventuse = Integer.valueOf(CUser.sz_packet_value[1]);
+					szCardAdPos=CUser.sz_packet_value[2].split("\\,");
+					szCardGoldPos=CUser.sz_packet_value[3].split("\\,");
+					szCardList=CUser.sz_packet_value[4].split("\\,");							
+				}
 				mHandler.post(new Runnable(){
 					@Override
 					public void run() {

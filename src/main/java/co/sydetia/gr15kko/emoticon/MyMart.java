@@ -3,6 +3,7 @@ package co.sydetia.gr15kko.emoticon;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -522,7 +523,11 @@ public class MyMart extends Activity {
 								// Both popups send this action to this app's store page through
 								// the market scheme.
 								intent.setData(Uri.parse("market://details?id=" + CUser.getPackage()));
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									// No store app: the link is dropped and the screen goes on.
+								}
 							} });
 		
 						dialog.setContentView(layout);
@@ -550,7 +555,11 @@ public class MyMart extends Activity {
 							public void onClick(View v) {
 								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setData(Uri.parse("market://details?id=" + CUser.getPackage()));
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									// No store app: the link is dropped and the screen goes on.
+								}
 							} });
 		
 						dialog.setContentView(layout);

@@ -371,6 +371,12 @@ public class MySetup extends Activity {
             } else {
                 urDispSetup();
                 dispSetup = true;
+                // The rebuilt layout has a new, empty ad frame; the banner moves into it.
+                if (BasicInfo.AD_FLAG) {
+                    layoutAd.removeView(RotationAd2.getmLayout());
+                    layoutAd = (FrameLayout) findViewById(R.id._framelayout_ad);
+                    layoutAd.addView(RotationAd2.getmLayout());
+                }
             }
 
         }

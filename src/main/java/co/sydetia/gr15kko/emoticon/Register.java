@@ -104,15 +104,14 @@ public class Register extends Activity
                     @Override
                     public void run()
                     {
-                        // strTemp is shared by both viewers. Two quick taps can overwrite it
-                        // before the first post runs.
-                        strTemp = CUser.http__(1);
+                        // Each viewer keeps its own text until its post runs on the UI thread.
+                        final String text = CUser.http__(1);
                         handler.post(new Runnable()
                         {
                             public void run()
                             {
                                 // Server text marks line breaks with "<br>".
-                                strTemp = strTemp.replace("<br>", "\n");
+                                strTemp = text.replace("<br>", "\n");
                                 alertViewer("이용약관", strTemp);
                             }
                         });
@@ -135,12 +134,12 @@ public class Register extends Activity
                     @Override
                     public void run()
                     {
-                        strTemp = CUser.http__(2);
+                        final String text = CUser.http__(2);
                         handler.post(new Runnable()
                         {
                             public void run()
                             {
-                                strTemp = strTemp.replace("<br>", "\n");
+                                strTemp = text.replace("<br>", "\n");
                                 alertViewer("개인정보취급방침", strTemp);
                             }
                         });

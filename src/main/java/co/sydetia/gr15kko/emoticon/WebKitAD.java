@@ -22,7 +22,7 @@ import android.widget.AbsoluteLayout;
 /**
  * WebView that builds its own AbsoluteLayout host, sized from a 480x800 reference scaled to the
  * display. Callers add getLayout() to their hierarchy, not this view, because this view already
- * has a parent.
+ * has a parent; only a view inflated from a layout file is left out of that host.
  */
 @SuppressLint("SetJavaScriptEnabled") public class WebKitAD extends WebView { 		 
 	
@@ -158,12 +158,16 @@ import android.widget.AbsoluteLayout;
     {
         super(context, attrs);
         init(context);
+        // Inflated from a layout file, the layout's own parent takes this view instead.
+        mContentView.removeView(this);
     }
 	
 	public WebKitAD(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
         init(context);
+        // Inflated from a layout file, the layout's own parent takes this view instead.
+        mContentView.removeView(this);
     }
     
     /**
@@ -237,8 +241,8 @@ import android.widget.AbsoluteLayout;
         
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-			// Allows every origin. Passing retain=false means the page asks again on each request.
-			callback.invoke(origin, true, false);
+			// The app asks for no location permission, so no origin is given the location.
+			callback.invoke(origin, false, false);
 		}
 		
     	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Exchange of gold for cash, cash payouts and the pay history. */
@@ -47,6 +49,7 @@ public class ExchangeTest extends AppTestSupport {
         View popup = dialogView();
         assertEquals("교환상품 : 1,000 캐시\n필요골드 : 1,600 골드", text(popup, R.id.popup_change_text));
         popup.findViewById(R.id.popup_change_btn2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         await(() -> text(exchange, R.id.gold_text).equals("400"));
         assertEquals("1,000", text(exchange, R.id.point_text));
         assertEquals("교환 완료\n\n완료되었습니다.", text(dialogView(), R.id.popup_text));

@@ -34,10 +34,11 @@ public class GameTest extends AppTestSupport {
         return game;
     }
 
-    /** Starts and waits for the spin's result popup; true when the win popup shows. */
+    /** Starts, taps the other mode, which must not change while the game runs, and waits for the spin's result popup; true when the win popup shows. */
     private static boolean spin(Game game) {
         View before = ShadowDialog.getLatestDialog() == null ? null : dialogView();
         click(game, R.id.game_start);
+        click(game, game.findViewById(R.id.game_roulette_23) == null ? R.id.game_challenger_5000 : R.id.game_challenger_1000);
         await(() -> ShadowDialog.getLatestDialog() != null && dialogView() != before
                 && (dialogView().findViewById(R.id.popup_game_win_confirm) != null
                     || dialogView().findViewById(R.id.popup_game_lose_confirm) != null));
@@ -64,6 +65,7 @@ public class GameTest extends AppTestSupport {
         // Every slot selected always wins, and the win popup's after-go opens the market page.
         for (int i = 0; i < 6; i++) tapSlot(game, i, 6);
         assertTrue(spin(game));
+        assertEquals(1, CUser.getGetPointFlag());
         assertEquals("200", text(game, R.id.gold));
         dialogView().findViewById(R.id.popup_game_win_aftergo).performClick();
         Intent market = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();

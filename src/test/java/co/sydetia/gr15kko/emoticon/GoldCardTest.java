@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The gold card event against the server stand-in. */
@@ -98,6 +102,23 @@ public class GoldCardTest extends AppTestSupport {
         // The banner comes back at the bottom within BANNER_DELAY (3) seconds.
         await(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals(RelativeLayout.TRUE, rules(banner)[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+    }
+
+    @Test
+    public void aFailedRoundRequestClosesTheLoadingAndLeavingReleasesTheBanner() {
+        Main main = join("행운이", "");
+        server.stop();
+        click(main, R.id.main_btn_5);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<MyEvent> screen = Robolectric.buildActivity(MyEvent.class, started).setup();
+        MyEvent event = screen.get();
+        await(() -> !event.mProgressDialog.isShowing());
+        assertEquals("0", text(event, R.id.myevent_goldcard_remind));
+
+        FrameLayout banner = (FrameLayout) event.findViewById(R.id._framelayout_ad);
+        assertTrue(banner.getChildCount() > 0);
+        screen.pause().stop().destroy();
+        assertEquals(0, banner.getChildCount());
     }
 
     private static int[] rules(View view) {

@@ -1,11 +1,13 @@
 package co.sydetia.gr15kko.emoticon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import co.sydetia.gr15kko.emoticon.module.HintAdapter;
@@ -33,6 +35,29 @@ public class HelpersTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://ad.example/offer?id=7", outside.getDataString());
         assertTrue(outside.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        boolean[] allowed = { true };
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://ad.example", (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
+
+        // One built from a layout's attributes goes into the layout's own parent.
+        FrameLayout parent = new FrameLayout(host);
+        parent.addView(new WebKitAD(host, Robolectric.buildAttributeSet().build()));
+        assertEquals(1, parent.getChildCount());
+    }
+
+    /** A failure reply, here for a phone the server does not know, is a false result, not a crash. */
+    @Test
+    public void failureRepliesReturnFalse() {
+        CUser.setPhone("01000000000");
+        CUser.setDeviceId("unknown");
+        CUser.setUID(0);
+        int useGame = CUser.getUseGame();
+        assertFalse(CUser.httpGameNeedGold());
+        assertEquals(useGame, CUser.getUseGame());
+        assertFalse(CUser.httpDnaMmsReady());
+        assertFalse(CUser.httpDnaMmsReady2());
+        assertFalse(CUser.httpDnaMmsHistoryResult());
     }
 
     @Test

@@ -68,6 +68,15 @@ public class MainTest extends AppTestSupport {
     }
 
     @Test
+    public void reviewOkWithoutAStoreAppStillCloses() {
+        Main main = join("행운이", "");
+        confirmQuit(main);
+        shadowOf(app).checkActivities(true);
+        dialogView().findViewById(R.id.popup_review_ok).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void reviewPopupsExitClosesWithoutAgreeing() {
         Main main = join("행운이", "");
         confirmQuit(main);

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.tortevia.lib.ad.RotationAd2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,12 @@ public class SetupTest extends AppTestSupport {
         TextView text = (TextView) setup.findViewById(R.id.mysetup1_text);
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals("\n[ 이모티콘캐시 지급 안내 ]\n\n지급신청 후 3일 이내에\n카카오톡으로 발송됩니다.", text.getText().toString());
+        assertTrue(CUser.httpNoticeHelp("N"));
+
+        // Back twice: the list, then the main settings, with the banner in their ad frame.
+        setup.onBackPressed();
+        setup.onBackPressed();
+        assertEquals(RotationAd2.getmLayout(), ((FrameLayout) setup.findViewById(R.id._framelayout_ad)).getChildAt(0));
     }
 
     @Test
@@ -52,6 +61,7 @@ public class SetupTest extends AppTestSupport {
         assertEquals("N", CUser.getGcmAlram());
         click(setup, R.id.setup_btn_4);
         await(() -> pushImage(setup) == R.drawable.setup_btn4_on);
+        assertTrue(CUser.httpAlramSet("Y"));
     }
 
     @Test
