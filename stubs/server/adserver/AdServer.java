@@ -1,10 +1,11 @@
 /*
  * Stand-in for the ad servers behind com.igaworks.adpopcorn (campaign, participation, promotion
- * and reward services), which can't be had. An HTTP server on loopback port 80 that answers the
- * paths the library builds with the JSON keys its parsers read. The placeholder hosts reach it
- * through the test JVM's hosts file (jdk.net.hosts.file, set in the pom), so no URL is edited; the
- * ranking service's https hosts reach it on port 443 with a self-signed certificate that the test
- * JVM trusts (adserver.p12 and adserver-trust.p12 among the test resources).
+ * and reward services), which can't be had. An HTTPS server on loopback port 443, with a
+ * self-signed certificate for every placeholder host that the test JVM trusts (adserver.p12 and
+ * adserver-trust.p12 among the test resources), and an HTTP one on port 80 for the pages and
+ * images, both answering the paths the library builds with the JSON keys its parsers read. The
+ * placeholder hosts reach it through the test JVM's hosts file (jdk.net.hosts.file, set in the
+ * pom), so no URL is edited.
  * It keeps its own campaigns, and per user what was taken part in and which rewards were given.
  */
 package adserver;
@@ -14,6 +15,7 @@ import appserver.AppServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
@@ -76,6 +78,8 @@ public class AdServer {
     private final Map<String, List<String>> started = new HashMap<String, List<String>>();
     private HttpServer http;
     private HttpsServer https;
+    /** The services asked for over plain HTTP, in the order asked. */
+    public final List<String> cleartext = new ArrayList<String>();
 
     public AdServer() {
         offers.put("c100", new Offer("c100", "퀴즈 풀고 골드 받기", "퀴즈 페이지를 방문하세요", 1, "100 골드", 100, ""));
@@ -113,6 +117,7 @@ public class AdServer {
         query.putAll(AppServer.parseForm(AppServer.readAll(exchange.getRequestBody())));
         String reply;
         synchronized (this) {
+            if (!(exchange instanceof HttpsExchange)) cleartext.add(path.substring(path.lastIndexOf('/') + 1));
             try {
                 reply = answer(path.substring(path.lastIndexOf('/') + 1), query).toString();
             } catch (JSONException e) {

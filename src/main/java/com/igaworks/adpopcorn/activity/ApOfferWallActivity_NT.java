@@ -305,29 +305,29 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
     final void loadServerUrls() {
         String detailUrl;
         if(AdPopcornCore.adPopcornInitialized) {
-            this.participationInfoUrl = "http://staging.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/GetParticipationInfoVer2?authKey=";
-            this.participateUrl = "http://staging.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=";
-            this.schemeRewardUrl = "http://staging.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
-            this.isFavoriteUrl = "http://contents.adserver.example/adpopcorn/2/web/contents/view/StageSocial/IsFavorite?";
-            this.snsServicesUrl = "http://contents.adserver.example/adpopcorn/2/web/contents/view/StageSocial/GetSNSServices?";
-            this.favoriteRewardUrl = "http://contents.adserver.example/adpopcorn/2/web/contents/view/StageSocial/FavoriteCheckAndReward?";
-            this.purchaseCheckUrl = "http://staging.adserver.example/adpopcorn/2/service/store/StoreService.svc/CheckPurchase?";
-            this.couponListUrl = "http://staging.adserver.example/adpopcorn/2/api/media/MediaService.svc/GetPartnerCouponListByEncodedQuery?querystring=";
-            this.completedCampaignsUrl = "http://staging.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetCompletedCampaignDataByEncodedQuery?querystring=";
-            this.promotingCampaignsUrl = "http://staging.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDataByEncodedQuery";
-            detailUrl = "http://staging.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDetail?authkey=";
+            this.participationInfoUrl = "https://staging.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/GetParticipationInfoVer2?authKey=";
+            this.participateUrl = "https://staging.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=";
+            this.schemeRewardUrl = "https://staging.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
+            this.isFavoriteUrl = "https://contents.adserver.example/adpopcorn/2/web/contents/view/StageSocial/IsFavorite?";
+            this.snsServicesUrl = "https://contents.adserver.example/adpopcorn/2/web/contents/view/StageSocial/GetSNSServices?";
+            this.favoriteRewardUrl = "https://contents.adserver.example/adpopcorn/2/web/contents/view/StageSocial/FavoriteCheckAndReward?";
+            this.purchaseCheckUrl = "https://staging.adserver.example/adpopcorn/2/service/store/StoreService.svc/CheckPurchase?";
+            this.couponListUrl = "https://staging.adserver.example/adpopcorn/2/api/media/MediaService.svc/GetPartnerCouponListByEncodedQuery?querystring=";
+            this.completedCampaignsUrl = "https://staging.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetCompletedCampaignDataByEncodedQuery?querystring=";
+            this.promotingCampaignsUrl = "https://staging.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDataByEncodedQuery";
+            detailUrl = "https://staging.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDetail?authkey=";
         } else {
-            this.participationInfoUrl = "http://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/GetParticipationInfoVer2?authKey=";
-            this.participateUrl = "http://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=";
-            this.schemeRewardUrl = "http://live.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
-            this.isFavoriteUrl = "http://contents.adserver.example/adpopcorn/2/web/contents/view/Social/IsFavorite?";
-            this.snsServicesUrl = "http://contents.adserver.example/adpopcorn/2/web/contents/view/Social/GetSNSServices?";
-            this.favoriteRewardUrl = "http://contents.adserver.example/adpopcorn/2/web/contents/view/Social/FavoriteCheckAndReward?";
-            this.purchaseCheckUrl = "http://live.adserver.example/adpopcorn/2/service/store/StoreService.svc/CheckPurchase?";
-            this.couponListUrl = "http://live.adserver.example/adpopcorn/2/api/media/MediaService.svc/GetPartnerCouponListByEncodedQuery?querystring=";
-            this.completedCampaignsUrl = "http://live.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetCompletedCampaignDataByEncodedQuery?querystring=";
-            this.promotingCampaignsUrl = "http://live.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDataByEncodedQuery";
-            detailUrl = "http://live.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDetail?authkey=";
+            this.participationInfoUrl = "https://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/GetParticipationInfoVer2?authKey=";
+            this.participateUrl = "https://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=";
+            this.schemeRewardUrl = "https://live.adserver.example/adpopcorn/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
+            this.isFavoriteUrl = "https://contents.adserver.example/adpopcorn/2/web/contents/view/Social/IsFavorite?";
+            this.snsServicesUrl = "https://contents.adserver.example/adpopcorn/2/web/contents/view/Social/GetSNSServices?";
+            this.favoriteRewardUrl = "https://contents.adserver.example/adpopcorn/2/web/contents/view/Social/FavoriteCheckAndReward?";
+            this.purchaseCheckUrl = "https://live.adserver.example/adpopcorn/2/service/store/StoreService.svc/CheckPurchase?";
+            this.couponListUrl = "https://live.adserver.example/adpopcorn/2/api/media/MediaService.svc/GetPartnerCouponListByEncodedQuery?querystring=";
+            this.completedCampaignsUrl = "https://live.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetCompletedCampaignDataByEncodedQuery?querystring=";
+            this.promotingCampaignsUrl = "https://live.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDataByEncodedQuery";
+            detailUrl = "https://live.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDetail?authkey=";
         }
 
         this.promotingDetailUrl = detailUrl;
@@ -1858,7 +1858,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 msg = this.stringTable.statusMessage1012;
             }
 
-            if(status == 1000 || status == 1001 || status == 1002 || status == 1004 || status == 1005 || status == 1006 || status == 1011) {
+            if(status == 1000 || status == 1001 || status == 1002 || status == 1004 || status == 1005 || status == 1006 || status == 1009 || status == 1011) {
                 String okText = this.stringTable.okButton;
                 this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, msg, okText, new AlertOkListener(this), this.isLandscape, null);
                 this.alertDialog.setCancelable(false);
@@ -3116,6 +3116,9 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(showAdListActivity == this) {
+            showAdListActivity = null;
+        }
 
         try {
             if(!this.restartedFlag) {

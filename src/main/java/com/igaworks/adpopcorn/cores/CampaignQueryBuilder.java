@@ -529,7 +529,7 @@ public class CampaignQueryBuilder implements RewardListener {
     }
 
     public String getCampaignUrl() {
-        campaignUrl = "http://live.campaign-api.example/offerwall/2/api/media/mediaservice.svc/GetCampaignDataByEncodedQueryVer2";
+        campaignUrl = "https://live.campaign-api.example/offerwall/2/api/media/mediaservice.svc/GetCampaignDataByEncodedQueryVer2";
         return campaignUrl;
     }
 

@@ -43,18 +43,18 @@ class HttpRequestThread extends Thread
 		if (requestType == 22)
 		{
 			this.querystring = qs;
-			url = (AdPopcornCore.adPopcornInitialized ? "http://staging.ads.example/AdPOPcorn/2/api/Media/MediaService.svc/GetEventPageDataByEncodedQuery?querystring=" : "http://live.ads.example/AdPOPcorn/2/api/Media/MediaService.svc/GetEventPageDataByEncodedQuery?querystring=");
+			url = (AdPopcornCore.adPopcornInitialized ? "https://staging.ads.example/AdPOPcorn/2/api/Media/MediaService.svc/GetEventPageDataByEncodedQuery?querystring=" : "https://live.ads.example/AdPOPcorn/2/api/Media/MediaService.svc/GetEventPageDataByEncodedQuery?querystring=");
 		}
 		else if (requestType == 24)
 		{
 			core.showProgress();
 			this.querystring = qs;
-			url = (AdPopcornCore.adPopcornInitialized ? "http://staging.ads.example/adpopcorn/2/api/media/MediaService.svc/GetCampaignDetailDataByEncodedQuery" : "http://live.ads.example/adpopcorn/2/api/media/MediaService.svc/GetCampaignDetailDataByEncodedQuery");		
+			url = (AdPopcornCore.adPopcornInitialized ? "https://staging.ads.example/adpopcorn/2/api/media/MediaService.svc/GetCampaignDetailDataByEncodedQuery" : "https://live.ads.example/adpopcorn/2/api/media/MediaService.svc/GetCampaignDetailDataByEncodedQuery");		
 		}
 		else if (requestType == 23)
 		{
 			core.showProgress();
-			url = (AdPopcornCore.adPopcornInitialized ? "http://staging.ads.example/adpopcorn/2/Api/Media/MediaService.svc/GetInHousePromotingCampaignDataByEncodedQuery?querystring=" : "http://live.ads.example/adpopcorn/2/Api/Media/MediaService.svc/GetInHousePromotingCampaignDataByEncodedQuery?querystring=");
+			url = (AdPopcornCore.adPopcornInitialized ? "https://staging.ads.example/adpopcorn/2/Api/Media/MediaService.svc/GetInHousePromotingCampaignDataByEncodedQuery?querystring=" : "https://live.ads.example/adpopcorn/2/Api/Media/MediaService.svc/GetInHousePromotingCampaignDataByEncodedQuery?querystring=");
 		}
 
 		this.attempts = 0;

@@ -15,9 +15,9 @@ class ParticipateClickListener implements View.OnClickListener {
         AdPopcornController controller = owner;
         controller.sendCompleteClientRewardRequest("click_participate_campaign", controller.campaignParameter.getCampaignKey());
         if(AdPopcornCore.adPopcornInitialized) {
-            owner.netRequester.request(1, "http://staging.adservice.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", owner.campaignParameter.getAuthKey(), owner.callback);
+            owner.netRequester.request(1, "https://staging.adservice.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", owner.campaignParameter.getAuthKey(), owner.callback);
         } else {
-            owner.netRequester.request(1, "http://live.adservice.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", owner.campaignParameter.getAuthKey(), owner.callback);
+            owner.netRequester.request(1, "https://live.adservice.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", owner.campaignParameter.getAuthKey(), owner.callback);
         }
         if(owner.bannerDialog!=null) {
             owner.bannerDialog.dismiss();

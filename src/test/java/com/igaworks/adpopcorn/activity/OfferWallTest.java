@@ -2,6 +2,7 @@ package com.igaworks.adpopcorn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,9 @@ public class OfferWallTest extends AdTestSupport {
         assertTrue(offerwall.isFinishing());
         screen.pause().stop().destroy();
         assertTrue(closed[0]);
+        assertNull(ApOfferWallActivity_NT.showAdListActivity);
+        // Only images came over plain HTTP; every request went over TLS.
+        assertTrue(server.cleartext.toString(), server.cleartext.stream().allMatch(service -> service.endsWith(".png")));
     }
 
     /** The offer of that key, tapped in the portrait list. */

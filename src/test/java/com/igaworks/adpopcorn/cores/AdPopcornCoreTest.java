@@ -68,7 +68,7 @@ public class AdPopcornCoreTest extends AdTestSupport {
         controller.openBanner(host, "c100");
         await(() -> controller.campaignParameter != null);
         NetResponse[] taken = new NetResponse[1];
-        new NetworkManager(host).request(1, "http://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=",
+        new NetworkManager(host).request(1, "https://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=",
                 controller.campaignParameter.getAuthKey(), (type, response) -> taken[0] = response);
         await(() -> taken[0] != null);
 

@@ -46,11 +46,11 @@ public class NetworkAndParserTest extends AdTestSupport {
         controller.openBanner(host, "c100");
         await(() -> controller.campaignParameter != null);
         NetworkManager manager = new NetworkManager(host);
-        NetResponse info = request(manager, 0, "http://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/GetParticipationInfoVer2?authKey=",
+        NetResponse info = request(manager, 0, "https://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/GetParticipationInfoVer2?authKey=",
                 controller.campaignParameter.getAuthKey());
         assertTrue(new JSONObject(info.getResponseString()).getBoolean("Result"));
 
-        NetResponse promotions = request(manager, 12, "http://live.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDataByEncodedQuery",
+        NetResponse promotions = request(manager, 12, "https://live.adserver.example/adpopcorn/2/api/media/mediaservice.svc/GetPromotingCampaignDataByEncodedQuery",
                 controller.getSettings().buildPageRequest(host, 0, ""));
         List campaigns = CampaignListParser.parseCampaigns(promotions.getResponseString());
         assertEquals("친구 초대 이벤트", ((Campaign) campaigns.get(0)).getTitle());

@@ -40,6 +40,7 @@ public class ConfirmAlertBuilder {
 		this.width      = width;
 		this.cacheManager = cacheManager;
 		this.items      = items;
+		this.itemCount  = items == null ? 0 : items.size();
 		this.itemText   = itemText;
 		this.headerText = headerText;
 		this.itemKey    = itemKey;

@@ -129,8 +129,8 @@ public class MessageDialog extends Dialog {
     	
     	if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) {
     		themeColor = AdPOPcornStyler.themeStyle.themeColor;
-    		// Subtracts 0x20 from the red channel only, so 0xff7bb833 becomes 0xff5bb833.
-    		pressedThemeColor =	themeColor - 0x200000;
+    		// Subtracts 0x20 from the red channel only, down to 0, so 0xff7bb833 becomes 0xff5bb833.
+    		pressedThemeColor =	themeColor - (Math.min(Color.red(themeColor), 0x20) << 16);
     	} else {
     		// The default pressed color is a fixed partner of the default theme color, not derived
     		// by the subtraction above.

@@ -523,9 +523,9 @@ public class PopupDialog extends Dialog implements NetResponseCallback {
             // gives "#ff4080c0".
             strTagColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);
             themeColor = AdPOPcornStyler.themeStyle.themeColor;
-            // This is a plain integer subtraction on the ARGB value, taking 0x20 off the red byte.
-            // For example, 0xFF4080C0 becomes 0xFF2080C0.
-            themeDarkColor = themeColor - 0x200000;
+            // This takes 0x20 off the red byte, down to 0, leaving the other bytes. For example,
+            // 0xFF4080C0 becomes 0xFF2080C0.
+            themeDarkColor = themeColor - (Math.min(Color.red(themeColor), 0x20) << 16);
         } else {
             strTagColor = "#ff7bb833";
             themeColor = -8669133;
@@ -721,9 +721,7 @@ public class PopupDialog extends Dialog implements NetResponseCallback {
         if (isPreview) {
             title = _campaignResult.getTitle();
             imgUrl = _campaignResult.getImageUrl();
-            // In preview, the shown user name is the user name with the app version appended.
-            // String.valueOf turns a null name into "null".
-            userName = String.valueOf(_campaignResult.getUserName()) + _campaignResult.getAppVersion();
+            userName = _campaignResult.getUserName();
             profileMsg = _campaignResult.getProfileMessage();
             shareUrl = _campaignResult.getShareUrl();
             rewardName = _campaignResult.getRewardName();

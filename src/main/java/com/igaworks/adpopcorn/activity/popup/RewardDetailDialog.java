@@ -102,9 +102,9 @@ public class RewardDetailDialog extends Dialog {
 	private void applyTheme() {
 		if (AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) {
 			themeColor = AdPOPcornStyler.themeStyle.themeColor;
-			// Subtracting 0x1B0000 lowers only the red byte for the pressed shade, e.g. 0xFF7BB833
+			// Lowering only the red byte by 0x1B, down to 0, gives the pressed shade, e.g. 0xFF7BB833
 			// would become 0xFF60B833. The default branch uses its own fixed pair instead.
-			darkThemeColor = themeColor - 0x1B0000;
+			darkThemeColor = themeColor - (Math.min(Color.red(themeColor), 0x1B) << 16);
 		} else {
 			themeColor = 0xFF7BB833;
 			darkThemeColor = 0xFF609D19;
@@ -391,7 +391,7 @@ public class RewardDetailDialog extends Dialog {
 		noticeTitleParams.rightMargin = (int) (scale * 24);
 		noticeTitleParams.topMargin = (int) (scale * 20);
 		noticeTitleParams.bottomMargin = (int) (scale * 12);
-		noticeTitle.setLayoutParams(descTitleParams);
+		noticeTitle.setLayoutParams(noticeTitleParams);
 
 		TextView noticeBody = new TextView(context);
 		// noticeText must not be null for the same reason as the description.
@@ -415,7 +415,7 @@ public class RewardDetailDialog extends Dialog {
 		scrollView.addView(scrollContent);
 
 		LinearLayout footer = new LinearLayout(context);
-		LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams((int) (scale * 960), ViewGroup.LayoutParams.WRAP_CONTENT - compactOffset);
+		LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams((int) (scale * 960), ViewGroup.LayoutParams.WRAP_CONTENT);
 		footerParams.leftMargin = -(int) (scale * 7);
 		footer.setLayoutParams(footerParams);
 		footer.setBackgroundDrawable(footerBackground);

@@ -119,9 +119,9 @@ public class RewardDialog extends Dialog {
 	{
 		if (AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) {
 			themeColor = AdPOPcornStyler.themeStyle.themeColor;
-			// Subtracting 0x00200000 lowers only the red byte by 0x20 for the pressed shade, e.g.
+			// Lowering only the red byte by 0x20, down to 0, gives the pressed shade, e.g.
 			// 0xff80a040 becomes 0xff60a040.
-			themeColorDark = themeColor - 0x00200000;
+			themeColorDark = themeColor - (Math.min(Color.red(themeColor), 0x20) << 16);
 		} else {
 			themeColor = 0xff7bb833;
 			themeColorDark = 0xff609d19;

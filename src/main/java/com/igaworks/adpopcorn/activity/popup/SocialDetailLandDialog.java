@@ -1283,9 +1283,9 @@ public class SocialDetailLandDialog extends Dialog implements NetResponseCallbac
 			// "#ff7bb833".
 			mainColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);
 			themeColor = AdPOPcornStyler.themeStyle.themeColor;
-			// This subtracts 0x20 from the red channel only, e.g. 0xff7bb833 becomes 0xff5bb833. A
-			// red value below 0x20 borrows from the alpha byte.
-			pressedColor = themeColor-0x200000;
+			// This subtracts 0x20 from the red channel only, down to 0, e.g. 0xff7bb833 becomes
+			// 0xff5bb833.
+			pressedColor = themeColor-(Math.min(Color.red(themeColor), 0x20) << 16);
 		}else{
 			mainColor =   "#ff7bb833";
 			themeColor = 0xff7bb833;

@@ -3,6 +3,7 @@ package com.igaworks.adpopcorn.activity.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +13,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.igaworks.adpopcorn.cores.AdPopcornController;
 import com.igaworks.adpopcorn.cores.AdTestSupport;
 import com.igaworks.adpopcorn.cores.common.AdConfig;
+import com.igaworks.adpopcorn.cores.common.CampaignItem;
 import com.igaworks.adpopcorn.cores.net.NetworkManager;
 import com.igaworks.adpopcorn.interfaces.IAdPOPcornExtensionEventListener;
+import com.igaworks.adpopcorn.style.AdPOPcornStyler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +74,23 @@ public class DialogsTest extends AdTestSupport {
         RewardDialog banner = shown(RewardDialog.class);
         // The campaign is taken part in elsewhere meanwhile: the server refuses this one.
         String[] elsewhere = new String[1];
-        new NetworkManager(host).request(1, "http://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=",
+        new NetworkManager(host).request(1, "https://live.adserver.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=",
                 fetchedAuthKey(controller), (type, response) -> elsewhere[0] = response.getResponseString());
         await(() -> elsewhere[0] != null);
 
-        text(banner, strings().actionButtonText).performClick();
-        MessageDialog refused = shown(MessageDialog.class);
-        assertNotNull(text(refused, "이미 참여한 캠페인입니다."));
-        assertNotNull(text(refused, strings().redirectFailTitle));
+        // A blue theme: its pressed shade stays opaque, with no red borrowed from the alpha.
+        AdPOPcornStyler.themeStyle.themeColor = 0xff1040c0;
+        try {
+            text(banner, strings().actionButtonText).performClick();
+            MessageDialog refused = shown(MessageDialog.class);
+            assertNotNull(text(refused, "이미 참여한 캠페인입니다."));
+            assertNotNull(text(refused, strings().redirectFailTitle));
+            View ok = text(refused, strings().okButton);
+            ok.setPressed(true);
+            assertEquals(0xff0040c0, ((GradientDrawable) ok.getBackground().getCurrent()).getColors()[0]);
+        } finally {
+            AdPOPcornStyler.themeStyle.themeColor = AdPOPcornStyler.themeStyle.DEFAULT_THEME;
+        }
     }
 
     @Test
@@ -87,6 +101,9 @@ public class DialogsTest extends AdTestSupport {
         controller.openBanner(host, "c200");
         RewardDetailDialog detail = shown(RewardDetailDialog.class);
         assertNotNull(text(detail, "게임 설치하기"));
+        // The notice title has its own margins, and every part has a size or wraps its content.
+        assertNotSame(text(detail, strings().descriptionTitleText).getLayoutParams(), text(detail, strings().noticeTitleText).getLayoutParams());
+        assertNull(find(detail.getWindow().getDecorView(), v -> v.getLayoutParams() != null && v.getLayoutParams().height < ViewGroup.LayoutParams.WRAP_CONTENT));
         clicking(detail, RewardDetailCloseListener.class).performClick();
         assertFalse(detail.isShowing());
     }
@@ -99,6 +116,7 @@ public class DialogsTest extends AdTestSupport {
         AdPopcornController controller = controller();
         controller.openPromotionEvent(host);
         PopupDialog popup = shown(PopupDialog.class);
+        assertNotNull(find(popup.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("\n카카오톡")));
         MessageDialog agreement = shown(MessageDialog.class);
         text(agreement, strings().agreementConfirm).performClick();
         assertTrue(host.getSharedPreferences("ap_promoting", Context.MODE_PRIVATE).getBoolean("agreement_key_p100", false));
@@ -181,9 +199,14 @@ public class DialogsTest extends AdTestSupport {
     public void confirmAlertAsksAboutTheItemAndItsButtonCloses() {
         AdConfig strings = strings();
         strings.load();
-        android.app.AlertDialog alert = new ConfirmAlertBuilder(host, 600, strings, new java.util.ArrayList(), "골드 100", "", "gold").buildDialog();
+        // The item whose key matches names itself in the message, in place of the given text.
+        CampaignItem gold = new CampaignItem();
+        gold.setItemKey("gold");
+        gold.setName("골드");
+        gold.setQuantity("300");
+        android.app.AlertDialog alert = new ConfirmAlertBuilder(host, 600, strings, java.util.Arrays.asList(gold), "골드 100", "", "gold").buildDialog();
         alert.show();
-        assertNotNull(text(alert, String.format(strings.campaignMessageFormat, "골드 100")));
+        assertNotNull(text(alert, String.format(strings.campaignMessageFormat, "골드 300")));
         text(alert, strings.confirmButtonText).performClick();
         assertFalse(alert.isShowing());
     }

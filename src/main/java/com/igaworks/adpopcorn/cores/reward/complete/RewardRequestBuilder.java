@@ -10,7 +10,7 @@ import static com.igaworks.adpopcorn.cores.reward.info.UrlBuilder.encode;
  * Builds the reward server's request that reports a reward given to the user.
  */
 public class RewardRequestBuilder {
-	static final String REWARD_COMPLETE_URL = "http://reward.adservice.example/adpopcorn/2/reward/RewardService.svc/CompleteReward?";
+	static final String REWARD_COMPLETE_URL = "https://reward.adservice.example/adpopcorn/2/reward/RewardService.svc/CompleteReward?";
 
 	private String appKey;
 	private String hashKey;

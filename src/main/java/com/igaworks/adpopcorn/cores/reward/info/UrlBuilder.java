@@ -10,7 +10,7 @@ import java.net.URLEncoder;
  * Builds the reward server's reward info request for this media and user.
  */
 public class UrlBuilder {
-	static final String REWARD_INFO_URL = "http://reward.adservice.example/adpopcorn/2/reward/RewardService.svc/GetRewardInfo?";
+	static final String REWARD_INFO_URL = "https://reward.adservice.example/adpopcorn/2/reward/RewardService.svc/GetRewardInfo?";
 
 	private String appKey;
 	private String usn;
