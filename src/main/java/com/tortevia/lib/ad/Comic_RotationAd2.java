@@ -42,6 +42,8 @@ public class Comic_RotationAd2 implements Comic_RotationAd {
     static int ADLIB_COUNT=12;
     static int ADMIXER_COUNT=1;
     AdlibManager _amanager;
+    /** Every manager made, so that destroy releases each one, not only the last. */
+    List<AdlibManager> amanagerList = new ArrayList<AdlibManager>();
     List<AdlibAdViewContainer> adlibList;
     List<AdView> admixerList;
 
@@ -221,6 +223,7 @@ public class Comic_RotationAd2 implements Comic_RotationAd {
             // created one.
             _amanager = new com.mocoplex.adlib.AdlibManager(Constants.getProperty("AD_ADLIB"));
             _amanager.onCreate(mActivity);
+            amanagerList.add(_amanager);
             final AdlibAdViewContainer container = new com.mocoplex.adlib.AdlibAdViewContainer(mActivity, false);
             _amanager.bindAdsContainer(container);
             // The listener carries loop index i so the callback updates the flag of its own
@@ -412,10 +415,12 @@ public class Comic_RotationAd2 implements Comic_RotationAd {
             ad.destroyDrawingCache();
         }
 
+        for(AdlibManager manager : amanagerList) manager.onDestroy(mActivity);
         if(_amanager!=null){
-            _amanager.onDestroy(mActivity);
             _amanager = null ;
         }
+        // The open full ad goes with the activity, without restoring the banner it covers.
+        if(dialog!=null){ dialog.setOnDismissListener(null); dialog.dismiss(); }
 
         if(admixerList!=null) for (AdView admixer : admixerList){
         }
@@ -423,10 +428,10 @@ public class Comic_RotationAd2 implements Comic_RotationAd {
 
 
     /**
-     * Shows the full ad without flagging isFullAd or rotating the banner.
+     * Shows the full ad without rotating the banner; the flag keeps later rotations at the top.
      */
     public void openinterstitial() {
-
+        isFullAd=true;
         urHttpSiteDna();
     }
 
@@ -573,8 +578,9 @@ public class Comic_RotationAd2 implements Comic_RotationAd {
      */
     public void viewAdShowBottom(){
         if(mLayout!=null) {
-            mLayout.setVisibility(View.GONE);
-            mLayoutImgBtn.setVisibility(View.VISIBLE);
+            // Only the types that the delayed restore moves back are hidden meanwhile.
+            if(mLayoutImgBtnType==TAD || mLayoutImgBtnType==ADLIB) mLayout.setVisibility(View.GONE);
+            if(mLayoutImgBtn!=null) mLayoutImgBtn.setVisibility(View.VISIBLE);
 
             Runnable runnable= new Runnable() {
                 public void run() {

@@ -55,8 +55,8 @@ public class Comic_RotationAd4 implements Comic_RotationAd {
 	LinearLayout mLayoutImgBtn;
 	int mLayoutImgBtnType			   	= 0;
 	/**
-	 * These are static, so every instance shares one container and one manager. Only the first
-	 * call to initAdlib creates them.
+	 * These are static, so every instance shares one container and one manager. initAdlib creates
+	 * them when none is held, and destroy releases them from the instance showing them.
 	 */
 	static AdlibAdViewContainer adlib;
 	LinearLayout	mLayoutWebView=null;
@@ -190,6 +190,8 @@ public class Comic_RotationAd4 implements Comic_RotationAd {
 		} else {
 			RelativeLayout.LayoutParams paramsLayout= new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, adHeight);
 			paramsLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			// The shared container may still sit in an earlier instance's layout.
+			if(adlib.getParent()!=null) ((ViewGroup) adlib.getParent()).removeView(adlib);
 			mLayout.addView(adlib, paramsLayout);
 			adlib.setVisibility(View.VISIBLE);
 		    adlib.invalidate();
@@ -245,6 +247,8 @@ public class Comic_RotationAd4 implements Comic_RotationAd {
 	
 	@Override
 	public void destroy() {
+		// The open full ad goes with the activity, without restoring the banner it covers.
+		if(dialog != null) { dialog.setOnDismissListener(null); dialog.dismiss(); }
 		
 		// Cancel the task and the timer before clearing the views so that no refresh runs after
 		// the layouts are emptied.
@@ -258,6 +262,13 @@ public class Comic_RotationAd4 implements Comic_RotationAd {
 			timer=null;
 		}
 		
+		// The instance showing the shared container releases it and its manager, so the next
+		// instance makes new ones for its own activity.
+		if(adlib!=null && adlib.getParent()==mLayout) {
+			amanager.onDestroy(mActivity);
+			adlib=null;
+			amanager=null;
+		}
 		
 		if(mLayout!=null) mLayout.removeAllViews();
 		
@@ -269,6 +280,7 @@ public class Comic_RotationAd4 implements Comic_RotationAd {
 	 * 전면형 광고 노출
 	 */
 	public void openinterstitial() {
+		isFullAd = true;
 		urHttpSiteDna();
 	}
 
@@ -305,6 +317,7 @@ public class Comic_RotationAd4 implements Comic_RotationAd {
 
 		    
 		    dialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar);
+		    final Dialog fullAd = dialog;
 			// With FLAG_NOT_TOUCH_MODAL, touches outside the dialog still reach the window behind
 			// it.
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -324,7 +337,7 @@ public class Comic_RotationAd4 implements Comic_RotationAd {
 				@Override
 				public void onClick(View v) {
 					
-					dialog.dismiss();
+					fullAd.dismiss();
 				
 				}
 			});
@@ -417,9 +430,12 @@ public class Comic_RotationAd4 implements Comic_RotationAd {
 	
 	public void viewAdShowBottom() {
 		if(mLayout!=null) {
-			// The banner is hidden at once and comes back only after the random delay below.
-			mLayout.setVisibility(View.GONE);
-			mLayout.invalidate();
+			// For the types that the delay below moves back, the banner is hidden at once and comes
+			// back only after that delay.
+			if(mLayoutImgBtnType==1 || mLayoutImgBtnType==2) {
+				mLayout.setVisibility(View.GONE);
+				mLayout.invalidate();
+			}
 			
 			if(mLayoutImgBtn!=null) {
 				mLayoutImgBtn.setVisibility(View.VISIBLE);

@@ -331,12 +331,15 @@ public class Comic_RotationAd5 implements Comic_RotationAd {
 
 	@Override
 	public void pause() {
-		// Pausing discards the Adlib list so that it is rebuilt on the next Adlib turn. Admixer
-		// views are only paused and kept. The timer keeps firing toggleAd during pause.
+		// Pausing discards the Adlib containers and managers so that they are rebuilt on the next
+		// Adlib turn. Admixer views are only paused and kept. The timer keeps firing toggleAd
+		// during pause.
 		if (adlibList != null) {
 			for (AdlibAdViewContainer iac : adlibList) {
 				iac.destroyDrawingCache();
+				mLayout.removeView(iac);
 			}
+			for (AdlibManager manager : amanagerList) manager.onDestroy(mActivity);
 			adlibList.clear();
 			adlibList = null;
 		}
@@ -351,6 +354,9 @@ public class Comic_RotationAd5 implements Comic_RotationAd {
 
 	@Override
 	public void destroy() {
+		// The open full ad goes with the activity, without restoring the banner it covers.
+		if(dialog != null) { dialog.setOnDismissListener(null); dialog.dismiss(); }
+		if(amanagerList != null) for(AdlibManager manager : amanagerList) manager.onDestroy(mActivity);
 		if (adlibList != null) {
 			for (AdlibAdViewContainer iac : adlibList) {
 				iac.destroyDrawingCache();
@@ -377,6 +383,7 @@ public class Comic_RotationAd5 implements Comic_RotationAd {
 	}
 
 	public void openinterstitial() {
+		isFullAd = true;
 		urHttpSiteDna();
 	}
 
@@ -401,6 +408,7 @@ public class Comic_RotationAd5 implements Comic_RotationAd {
 					R.drawable.fullad_mm_04, R.drawable.fullad_mm_05 };
 
 			dialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar);
+			final Dialog fullAd = dialog;
 			// FLAG_NOT_TOUCH_MODAL lets touches outside the dialog window reach the activity
 			// behind it.
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -419,7 +427,7 @@ public class Comic_RotationAd5 implements Comic_RotationAd {
 			ImageView mClose = (ImageView) view1.findViewById(R.id.fullad_close);
 			mClose.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					dialog.dismiss();
+					fullAd.dismiss();
 				}
 			});
 
@@ -532,14 +540,16 @@ public class Comic_RotationAd5 implements Comic_RotationAd {
 		showAdmixer();
 
 		if (mLayout != null) {
-			// Type 2 keeps the banner area visible during the delay. Other types hide it until the
-			// delayed runnable runs.
-			if (mLayoutImgBtnType != 2) {
+			// Type 1 hides the banner area until the delayed runnable runs. Other types keep it
+			// visible during the delay.
+			if (mLayoutImgBtnType == 1) {
 				mLayout.setVisibility(View.GONE);
 				mLayout.invalidate();
 			}
-			mLayoutImgBtn.setVisibility(View.VISIBLE);
-			mLayoutImgBtn.invalidate();
+			if (mLayoutImgBtn != null) {
+				mLayoutImgBtn.setVisibility(View.VISIBLE);
+				mLayoutImgBtn.invalidate();
+			}
 			Runnable myRunnable = new Runnable() {
 				public void run() {
 					// dialog is the most recently opened full ad. If it is showing when the delay

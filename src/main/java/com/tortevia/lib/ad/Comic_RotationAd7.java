@@ -306,6 +306,9 @@ public class Comic_RotationAd7 implements Comic_RotationAd {
 
     @Override
     public void destroy(){
+        // The open full ad goes with the activity, without restoring the banner it covers.
+        if(dialog != null) { dialog.setOnDismissListener(null); dialog.dismiss(); }
+        if(amanager != null) amanager.onDestroy(mActivity);
         if( task != null ) {
             // The task and the timer are both cancelled so that no further toggleAd calls are
             // posted to the UI thread after destroy.
@@ -328,6 +331,7 @@ public class Comic_RotationAd7 implements Comic_RotationAd {
     }
 
     public void openinterstitial(){
+        isFullAd = true;
         urHttpSiteDna();
     }
 
@@ -353,6 +357,7 @@ public class Comic_RotationAd7 implements Comic_RotationAd {
                     R.drawable.fullad_cookie_01, R.drawable.fullad_cookie_02, R.drawable.fullad_cookie_03, R.drawable.fullad_cookie_04, R.drawable.fullad_cookie_05,
                     R.drawable.fullad_mm_01, R.drawable.fullad_mm_02, R.drawable.fullad_mm_03, R.drawable.fullad_mm_04, R.drawable.fullad_mm_05};
             dialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar);
+            final Dialog fullAd = dialog;
             // Touches outside the dialog window go to the activity underneath instead of being
             // consumed.
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -372,9 +377,9 @@ public class Comic_RotationAd7 implements Comic_RotationAd {
             time.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Dismisses whatever dialog the field holds at click time, which is the one
-                    // most recently created.
-                    dialog.dismiss();
+                    // Dismisses the dialog this button belongs to, even when a newer one has
+                    // replaced the field.
+                    fullAd.dismiss();
                 }
             });
 
@@ -529,9 +534,9 @@ public class Comic_RotationAd7 implements Comic_RotationAd {
     public void viewAdShowBottom(){
 
         if( mLayout != null ) {
-            // For type 1, the banner is hidden until the delayed restore moves it back. Type 2
-            // keeps it visible in its current place.
-            if( this.mLayoutImgBtnType != 2 ) {
+            // For type 1, the banner is hidden until the delayed restore moves it back. Other types
+            // keep it visible in its current place.
+            if( this.mLayoutImgBtnType == 1 ) {
                 mLayout.setVisibility(View.GONE);
                 mLayout.invalidate();
             }

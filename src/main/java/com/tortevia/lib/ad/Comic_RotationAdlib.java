@@ -229,6 +229,9 @@ public class Comic_RotationAdlib implements Comic_RotationAd {
 
 	@Override
 	public void destroy() {
+		// The open full ad goes with the activity, without restoring the banner it covers.
+		if(dialog != null) { dialog.setOnDismissListener(null); dialog.dismiss(); }
+		if(amanagerList != null) for(AdlibManager manager : amanagerList) manager.onDestroy(mActivity);
 		if(adlibList != null) {
 			for(AdlibAdViewContainer adlibView : adlibList) {
 				adlibView.destroyDrawingCache();
@@ -253,6 +256,7 @@ public class Comic_RotationAdlib implements Comic_RotationAd {
 	}
 	
 	public void openinterstitial() {
+		isFullAd = true;
 		this.urHttpSiteDna();
 	}
 	
@@ -278,6 +282,7 @@ public class Comic_RotationAdlib implements Comic_RotationAd {
 			R.drawable.fullad_mm_01, R.drawable.fullad_mm_02, R.drawable.fullad_mm_03,
 			R.drawable.fullad_mm_04, R.drawable.fullad_mm_05 };
 			dialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar);
+			final Dialog fullAd = dialog;
 
 			// The window is not touch-modal, so touches outside it pass to the activity behind.
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -296,7 +301,7 @@ public class Comic_RotationAdlib implements Comic_RotationAd {
 
 				@Override
 				public void onClick(View v) {
-					dialog.dismiss();
+					fullAd.dismiss();
 				}
 			});
 
@@ -396,15 +401,16 @@ public class Comic_RotationAdlib implements Comic_RotationAd {
 	// 전면광고 하단으로 광고를 이동
 	public void viewAdShowBottom() {
 		if(mLayout != null) {
-			// Type 2 keeps the banner visible. Other types hide it until the delayed runnable puts
-			// it back at the bottom.
-			if(mLayoutImgBtnType != 2) {
+			// Type 1 hides the banner until the delayed runnable puts it back at the bottom. Other
+			// types keep it visible.
+			if(mLayoutImgBtnType == 1) {
 				mLayout.setVisibility(View.GONE);
 				mLayout.invalidate();
 			}
-			// mLayoutImgBtn must be non-null whenever mLayout is.
-			mLayoutImgBtn.setVisibility(View.VISIBLE);
-			mLayoutImgBtn.invalidate();			
+			if(mLayoutImgBtn != null) {
+				mLayoutImgBtn.setVisibility(View.VISIBLE);
+				mLayoutImgBtn.invalidate();
+			}
 			
 			Runnable barBottomRunnable = new Runnable() {
 				@Override

@@ -176,6 +176,9 @@ public class Comic_RotationAdlibOnly implements Comic_RotationAd {
 	
 	@Override
 	public void destroy(){
+		// The open full ad goes with the activity, without restoring the banner it covers.
+		if(dialog != null) { dialog.setOnDismissListener(null); dialog.dismiss(); }
+		if(amanager != null) amanager.onDestroy(mActivity);
 		// A cancelled TimerTask cannot be scheduled again, so the instance is not reusable after
 		// destroy.
 		if(task != null) {
@@ -198,6 +201,7 @@ public class Comic_RotationAdlibOnly implements Comic_RotationAd {
 	}
 	
 	public void openinterstitial(){
+		isFullAd = true;
 		urHttpSiteDna();
 	}
 	
@@ -223,6 +227,7 @@ public class Comic_RotationAdlibOnly implements Comic_RotationAd {
 				R.drawable.fullad_mm_04, R.drawable.fullad_mm_05};
 			
 			dialog = new Dialog(this.mActivity, android.R.style.Theme_Translucent_NoTitleBar);
+			final Dialog fullAd = dialog;
 			// With this flag, touches outside the dialog window reach the activity behind it, so
 			// the uncovered strip stays usable.
 			dialog.getWindow().setFlags ( WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -235,7 +240,7 @@ public class Comic_RotationAdlibOnly implements Comic_RotationAd {
 			((ImageView)root.findViewById(R.id.fullad_close)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialog.dismiss();
+					fullAd.dismiss();
 				}
 			});
 	        
@@ -351,9 +356,9 @@ public class Comic_RotationAdlibOnly implements Comic_RotationAd {
 		
 		if(mLayout!=null)
 		{
-			// For type 2 the banner stays visible during the delay. Other types hide it until the
-			// delayed restore runs.
-			if(mLayoutImgBtnType!=2){
+			// For type 1 the banner hides until the delayed restore runs. Other types stay visible
+			// during the delay.
+			if(mLayoutImgBtnType==1){
 				mLayout.setVisibility(View.GONE);
 				mLayout.invalidate();
 			}

@@ -262,6 +262,9 @@ public class Comic_RotationAdmixerOnly implements Comic_RotationAd {
 	 */
 	@Override
 	public void destroy() {
+		// The open full ad goes with the activity, without restoring the banner it covers.
+		if(dialog != null) { dialog.setOnDismissListener(null); dialog.dismiss(); }
+		if(amanagerList != null) for(AdlibManager manager : amanagerList) manager.onDestroy(mActivity);
 		
 		 if(adlibList != null) {
 	        for(AdlibAdViewContainer adlib : adlibList) {
@@ -289,6 +292,7 @@ public class Comic_RotationAdmixerOnly implements Comic_RotationAd {
 	}
 	
 	public void openinterstitial() {
+		isFullAd = true;
 		
 		urHttpSiteDna();
 		
@@ -324,6 +328,7 @@ public class Comic_RotationAdmixerOnly implements Comic_RotationAd {
 			};
 			
 			dialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar);
+			final Dialog fullAd = dialog;
 			
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 			dialog.setCanceledOnTouchOutside(true);
@@ -342,7 +347,7 @@ public class Comic_RotationAdmixerOnly implements Comic_RotationAd {
 
 				@Override
 				public void onClick(View view) {
-					dialog.dismiss();
+					fullAd.dismiss();
 				}
 			});
 			
@@ -454,13 +459,15 @@ public class Comic_RotationAdmixerOnly implements Comic_RotationAd {
 		
 		if(mLayout != null) {
 			
-			if(mLayoutImgBtnType != 2) {
+			if(mLayoutImgBtnType == 1) {
 				mLayout.setVisibility(View.GONE);
 				mLayout.invalidate();
 			}
 			
-			mLayoutImgBtn.setVisibility(View.VISIBLE);
-			mLayoutImgBtn.invalidate();
+			if(mLayoutImgBtn != null) {
+				mLayoutImgBtn.setVisibility(View.VISIBLE);
+				mLayoutImgBtn.invalidate();
+			}
 			
 			Runnable adRunnable = new Runnable() {
 				

@@ -1,12 +1,14 @@
 package com.tortevia.lib.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,12 +17,14 @@ import android.widget.RelativeLayout;
 
 import com.admixer.AdView;
 import com.mocoplex.adlib.AdlibAdViewContainer;
+import com.tortevia.lib.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -158,7 +162,55 @@ public class RotationAdTest {
         ad.resume();
         assertEquals(12, ad.adlibList.size());
         assertTrue(!ad.adlibList.contains(shown));
+        // The dropped banners left the frame: twelve Adlib and one AdMixer, as at the start.
+        assertEquals(13, frame.getChildCount());
         ad.destroy();
+    }
+
+    @Test
+    public void fullAdsCloseThemselvesKeepTheBannerPlacedAndGoWithTheScreen() {
+        Comic_RotationAd5 five = new Comic_RotationAd5(activity, frame, frame2, button, 1, header, goldInfo);
+        five.openinterstitial();
+        Dialog first = ShadowDialog.getLatestDialog();
+        five.openinterstitial();
+        Dialog second = ShadowDialog.getLatestDialog();
+        // A rotation while a full ad shows keeps the banner at the top.
+        five.toggleAd();
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) frame.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
+        first.findViewById(R.id.fullad_close).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        five.destroy();
+        assertFalse(second.isShowing());
+
+        // A screen of another type keeps its banner showing when the full ad closes.
+        FrameLayout own = new FrameLayout(activity);
+        Comic_RotationAd7 seven = new Comic_RotationAd7(activity, own, frame2, button, 0, header, goldInfo);
+        seven.openinterstitial();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fullad_close).performClick();
+        idle();
+        assertEquals(View.VISIBLE, own.getVisibility());
+        seven.destroy();
+
+        // No image button group: closing the full ad still works.
+        Comic_RotationAdmixerOnly noButton = new Comic_RotationAdmixerOnly(activity, frame, frame2, null, 1, header, goldInfo);
+        noButton.openinterstitial();
+        Dialog full = ShadowDialog.getLatestDialog();
+        full.findViewById(R.id.fullad_close).performClick();
+        assertFalse(full.isShowing());
+        noButton.destroy();
+    }
+
+    @Test
+    public void comicRotationAd4SharesItsAdlibBannerWithTheNextScreenAndTheLastReleasesIt() {
+        Comic_RotationAd4 first = new Comic_RotationAd4(activity, frame, frame2, button, 1, header, goldInfo);
+        FrameLayout next = new FrameLayout(activity);
+        Comic_RotationAd4 second = new Comic_RotationAd4(activity, next, frame2, button, 1, header, goldInfo);
+        assertSame(Comic_RotationAd4.adlib, next.getChildAt(0));
+        first.destroy();
+        assertSame(Comic_RotationAd4.adlib, next.getChildAt(0));
+        second.destroy();
+        assertNull(Comic_RotationAd4.adlib);
     }
 
     @Test
