@@ -629,12 +629,12 @@ public class AdPopcornController extends AdPopcornCore implements ICommonAPCallb
 						context.startActivity(adpopcornIntent.get());
 
 				} catch (Exception e) {
-
+					Toast.makeText(context, config.errorMessage, Toast.LENGTH_LONG).show();
 				}
 			}
 		} catch (Exception e) {
 			Toast.makeText(context, config.errorMessage, Toast.LENGTH_LONG).show();
-			logger2.log("IGAW_OPENBANNER_V2", "callback get native open banner ver2 json error - " + e.getStackTrace(), 0);
+			logger2.log("IGAW_OPENBANNER_V2", "callback get native open banner ver2 json error - " + Log.getStackTraceString(e), 0);
 		}
 	}
 

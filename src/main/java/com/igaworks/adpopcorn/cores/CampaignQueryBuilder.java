@@ -496,7 +496,7 @@ public class CampaignQueryBuilder implements RewardListener {
     public String getEncryptedDeviceId(Context context) {
         String encryptedId = "";
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String result = manager.getDeviceId();
+        String result = manager == null ? null : manager.getDeviceId();
         if (result != null) {
             try {
                 encryptedId = Mhows_AES_Util.encrypt(result);

@@ -114,6 +114,8 @@ class HttpRequestThread extends Thread
 	        {			
 	        	responseBody = EntityUtils.toString(resEntity);
 	        }
+	        // Each request makes its own client, so its connections go with it.
+	        httpClient.getConnectionManager().shutdown();
 
 			responseMessage = new Message();
 			responseMessage.what = requestType;
@@ -150,7 +152,7 @@ class HttpRequestThread extends Thread
 			{
 				try
 				{
-					new Timer().schedule(new HttpRequestTimeoutTask(this), 3000);
+					new Timer(true).schedule(new HttpRequestTimeoutTask(this), 3000);
 				}
 				catch (Exception e1)
 				{

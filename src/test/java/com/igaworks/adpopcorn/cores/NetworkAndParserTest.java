@@ -7,11 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 
 import com.igaworks.adpopcorn.cores.common.AdConfig;
 import com.igaworks.adpopcorn.cores.net.NetResponse;
 import com.igaworks.adpopcorn.cores.net.NetworkManager;
+import com.igaworks.adpopcorn.cores.offerlist.OfferListAdapter;
+import com.igaworks.adpopcorn.cores.offerlist.holder.OfferViewHolder;
 import com.igaworks.adpopcorn.cores.offerlist.model.Campaign;
 import com.igaworks.adpopcorn.cores.parser.CampaignJsonParser;
 import com.igaworks.adpopcorn.cores.parser.CampaignListParser;
@@ -78,10 +85,33 @@ public class NetworkAndParserTest extends AdTestSupport {
             fail("a malformed list must throw");
         } catch (JSONException expected) {
         }
+        // An item without a name, which the item loop allows, keeps the campaign.
+        List unnamed = CampaignListParser.parseCampaigns("{\"Result\":true,\"Campaigns\":[{\"Key\":\"p1\",\"Items\":[{\"Quantity\":\"5\"}]}]}");
+        assertEquals("p1", ((Campaign) unnamed.get(0)).getCampaignKey());
         CampaignRequestParser banner = new CampaignRequestParser("{\"Result\":false,\"ResultCode\":2000}");
         banner.parse();
         assertFalse(banner.isSuccess());
         assertNull(banner.getCampaign());
+    }
+
+    @Test
+    public void aDeviceWithoutTelephonyHasNoDeviceIdAndARecycledRowLosesItsReward() {
+        Context noTelephony = new ContextWrapper(host) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.TELEPHONY_SERVICE.equals(name) ? null : super.getSystemService(name);
+            }
+        };
+        assertNull(controller().getSettings().getEncryptedDeviceId(noTelephony));
+
+        Campaign paid = new Campaign(), plain = new Campaign();
+        paid.setRewardConditionTypeCode(1);
+        paid.setItemName("100 골드");
+        OfferListAdapter adapter = new OfferListAdapter(host, java.util.Arrays.asList(paid, plain), AdConfig.getInstance(host), new Handler(Looper.getMainLooper()));
+        View row = adapter.getView(0, null, null);
+        assertTrue(((OfferViewHolder) row.getTag()).rewardText.getText().toString().contains("100 골드"));
+        adapter.getView(1, row, null);
+        assertEquals("", ((OfferViewHolder) row.getTag()).rewardText.getText().toString());
     }
 
     @Test

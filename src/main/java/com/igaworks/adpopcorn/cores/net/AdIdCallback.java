@@ -17,13 +17,16 @@ class AdIdCallback implements AdvertisingIdClient.ADIDCallbackListener {
 		campaignTask.logger.log("APGetCampaignListTask", "onResult, adInfo : " + adInfo, 2);
 
 		// only request when the timeout has not already done so
+		synchronized (campaignTask)
+		{
 		if (campaignTask.adInfoTimeouts == 0)
 		{
 			campaignTask.waitingForAdInfo = false;
 			
 			campaignTask.parameter.buildSignature(campaignTask.context);
 			campaignTask.requestCampaigns();
-		}		
+		}
+		}
 	}
 
 }

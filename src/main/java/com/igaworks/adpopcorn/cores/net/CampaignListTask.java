@@ -218,7 +218,7 @@ public class CampaignListTask extends AsyncTask<Void, Void, String> {
 		{
 			try
 			{
-				new Timer().schedule(new AdInfoTimeoutTask(this), 3000);
+				new Timer(true).schedule(new AdInfoTimeoutTask(this), 3000);
 			}
 			catch (Exception e1)
 			{

@@ -73,6 +73,8 @@ public class SocialCampaignTask extends AsyncTask<String, Void, Void>
 					resEntity.consumeContent();
 				}
 			}
+			// Each task makes its own client, so its connections go with it.
+			httpClient.getConnectionManager().shutdown();
 		}
 		catch (SocketTimeoutException e)
 		{

@@ -296,7 +296,7 @@ public class OfferListAdapter extends BaseAdapter {
 		} else if(rewardType == 2) {
 			styleText(holder.rewardText, "", 24, 0, Color.parseColor(rewardColor), null, Typeface.NORMAL, true, TruncateAt.END, false);
 			holder.rewardText.setText(Html.fromHtml(config.secondRewardLabel + " " + "<font color=" + fontColor + ">" + reward + "</font>"));
-		}
+		} else holder.rewardText.setText("");
 		
 		// Not single line, so the label and the summary show as two lines. Summary types 0 and
 		// anything outside 1..3 use the default label.

@@ -50,8 +50,7 @@ public class RewardGridAdapter extends BaseAdapter {
 	Handler handler;
 	/**
 	 * Weak references to every row view handed out, so recycle() can reach rows still alive
-	 * without keeping them from collection. Each getView call appends one, so a reused row is
-	 * recorded again.
+	 * without keeping them from collection. Each row is recorded once, when getView makes it.
 	 */
 	private List viewRefs = new ArrayList();
 
@@ -1055,8 +1054,9 @@ public class RewardGridAdapter extends BaseAdapter {
 			}
 		}
 
-		// Recorded for recycle(); the weak reference does not keep the row in memory.
-		viewRefs.add(new WeakReference(rowView));
+		// Recorded for recycle() once, when the row is made; the weak reference does not keep the
+		// row in memory.
+		if (rowView != convertView) viewRefs.add(new WeakReference(rowView));
 		return rowView;
 	}
 }

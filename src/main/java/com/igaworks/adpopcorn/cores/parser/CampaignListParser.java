@@ -146,11 +146,12 @@ public class CampaignListParser {
 						}
 						cl.setItems(itemList);
 						
-						// The item name comes from the first item only. Its Name is read with
-						// getString, so a missing Name throws and the whole parse returns null.
+						// The item name comes from the first item only, when it has one, as in the loop
+						// above.
 						if(itemsArray.length() > 0){
 							JSONObject firstItemObj = itemsArray.getJSONObject(0);
-							cl.setItemName( firstItemObj.getString("Name") );
+							if(firstItemObj.has("Name"))
+								cl.setItemName( firstItemObj.getString("Name") );
 						}
 					}
 
