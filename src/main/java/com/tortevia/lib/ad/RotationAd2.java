@@ -2,10 +2,10 @@ package com.tortevia.lib.ad;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.admixer.AdInfo;
 import com.admixer.AdView;
@@ -49,6 +49,7 @@ public class RotationAd2 {
 
 	public RotationAd2(Activity ctx, FrameLayout frame){
 		this(ctx);
+		frame.addView(mLayout);
 	}
 
 	public RotationAd2(Activity ctx) {
@@ -69,9 +70,9 @@ public class RotationAd2 {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				toggleAd();
-				// Returning true consumes the event, and every down, move and up toggles, so a tap
-				// toggles at least twice.
+				// Returning true consumes the event; only the up that ends a tap or swipe toggles,
+				// so each touch switches once.
+				if(event.getAction() == MotionEvent.ACTION_UP) toggleAd();
 				return true;
 			}
 		});
@@ -86,8 +87,7 @@ public class RotationAd2 {
 			amanager.bindAdsContainer(adlib);
 		}
 
-		 RelativeLayout.LayoutParams rootParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, adHeight);
-		 rootParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		 FrameLayout.LayoutParams rootParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adHeight, Gravity.BOTTOM);
 
 		 mLayout.addView(adlib,  rootParam);
 		 adlib.setVisibility(View.VISIBLE);
@@ -160,6 +160,8 @@ public class RotationAd2 {
 	 */
 	@SuppressLint("NewApi")
 	public void toggleAd() {
+		// A touch or a queued tick after destroy makes no new ad.
+		if(timer == null) return;
 		if(curAdIndex != ADMIXER) {
 			viewAdmixer();
 		} else {
@@ -202,10 +204,19 @@ public class RotationAd2 {
 	}
 
 	/**
-	 * Drops the view references and stops the timer, while the views stay attached to mLayout.
-	 * purge clears cancelled tasks from the timer queue.
+	 * Stops the timer, destroys the Adlib manager and empties the frame, which is dropped when it
+	 * is this instance's, so nothing keeps the activity. purge clears cancelled tasks from the
+	 * timer queue.
 	 */
 	public void destroy() {
+		if(amanager != null) {
+			amanager.onDestroy(mActivity);
+			amanager = null;
+		}
+		if(adView_admixer != null && adView_admixer.getParent() == mLayout) {
+			mLayout.removeAllViews();
+			mLayout = null;
+		}
 		if(adlib != null) {
 			adlib = null;
 		}

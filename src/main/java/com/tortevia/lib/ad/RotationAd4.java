@@ -2,10 +2,10 @@ package com.tortevia.lib.ad;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.admixer.AdInfo;
 import com.admixer.AdView;
@@ -48,6 +48,7 @@ public class RotationAd4 {
 
 	public RotationAd4(Activity ctx, FrameLayout frame){
 		this(ctx);
+		frame.addView(mLayout);
 	}
 
 	public RotationAd4(Activity ctx) {
@@ -68,9 +69,9 @@ public class RotationAd4 {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				toggleAd();
-				// The touch is consumed, and each down, move or up event toggles, so one tap
-				// switches at least twice.
+				// Returning true consumes the event; only the up that ends a tap or swipe toggles,
+				// so each touch switches once.
+				if(event.getAction() == MotionEvent.ACTION_UP) toggleAd();
 				return true;
 			}
 		});
@@ -85,8 +86,7 @@ public class RotationAd4 {
 			amanager.bindAdsContainer(adlib);
 		}
 
-		 RelativeLayout.LayoutParams rootParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, adHeight);
-		 rootParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		 FrameLayout.LayoutParams rootParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adHeight, Gravity.BOTTOM);
 
 		 mLayout.addView(adlib,  rootParam);
 		 adlib.setVisibility(View.VISIBLE);
@@ -159,6 +159,8 @@ public class RotationAd4 {
 	 */
 	@SuppressLint("NewApi")
 	public void toggleAd() {
+		// A touch or a queued tick after destroy makes no new ad.
+		if(timer == null) return;
 		if(curAdIndex != ADMIXER) {
 			viewAdmixer();
 		} else {
@@ -201,10 +203,19 @@ public class RotationAd4 {
 	}
 
 	/**
-	 * Clears the view references and cancels the timer. The views remain children of mLayout, and
-	 * purge empties cancelled tasks from the queue.
+	 * Stops the timer, destroys the Adlib manager and empties the frame, which is dropped when it
+	 * is this instance's, so nothing keeps the activity. purge clears cancelled tasks from the
+	 * timer queue.
 	 */
 	public void destroy() {
+		if(amanager != null) {
+			amanager.onDestroy(mActivity);
+			amanager = null;
+		}
+		if(adView_admixer != null && adView_admixer.getParent() == mLayout) {
+			mLayout.removeAllViews();
+			mLayout = null;
+		}
 		if(adlib != null) {
 			adlib = null;
 		}

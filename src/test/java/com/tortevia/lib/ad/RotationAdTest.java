@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -222,8 +225,22 @@ public class RotationAdTest {
         assertEquals(2, own.getChildCount());
         assertSame(ad.adlib, own.getChildAt(1));
         assertEquals(View.INVISIBLE, ad.adView_admixer.getVisibility());
-        ad.toggleAd();
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) ad.adlib.getLayoutParams()).gravity);
+        // A tap, down then up, switches once.
+        long t = SystemClock.uptimeMillis();
+        own.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        own.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         assertSame(ad.adView_admixer, own.getChildAt(1));
+        // Destroyed, the frame is emptied and let go, and a late toggle makes nothing.
         ad.destroy();
+        assertEquals(0, own.getChildCount());
+        assertNull(RotationAd2.getmLayout());
+        ad.toggleAd();
+        assertEquals(0, own.getChildCount());
+
+        // Given a frame, RotationAd4 shows its ads in it.
+        RotationAd4 four = new RotationAd4(activity, frame2);
+        assertSame(RotationAd4.mLayout, frame2.getChildAt(0));
+        four.destroy();
     }
 }
