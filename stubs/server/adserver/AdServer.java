@@ -112,14 +112,15 @@ public class AdServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String service = path.substring(path.lastIndexOf('/') + 1);
         String rawQuery = exchange.getRequestURI().getRawQuery();
         Map<String, String> query = AppServer.parseForm(rawQuery == null ? "" : rawQuery);
         query.putAll(AppServer.parseForm(AppServer.readAll(exchange.getRequestBody())));
         String reply;
         synchronized (this) {
-            if (!(exchange instanceof HttpsExchange)) cleartext.add(path.substring(path.lastIndexOf('/') + 1));
+            if (!(exchange instanceof HttpsExchange)) cleartext.add(service);
             try {
-                reply = answer(path.substring(path.lastIndexOf('/') + 1), query).toString();
+                reply = answer(service, query).toString();
             } catch (JSONException e) {
                 throw new IOException(e);
             }
