@@ -82,7 +82,7 @@ public class CUser
 	public 		static  int				MMS_MONTH_CNT 	= 0;				/* 1월문자발송건수 */
 	
     
-    public 		static 	final int 		PTYPE__ 		= 	0;				/* 번호인증 결과 받기 */
+    public 		static 	final int 		PTYPE_TERMS 	= 	0;				/* 약관 받기 (1:이용약관, 2:개인정보취급방침) */
     public 		static 	final int 		PTYPE_LOGIN 	= 	1; 				/* 로그인 */
     public 		static 	final int 		PTYPE_JOIN 		= 	2; 				/* 회원가입 */
     public 		static 	final int 		PTYPE_ISNICK 	= 	3; 				/* 닉넴확인 */
@@ -655,14 +655,14 @@ public class CUser
 		setIsSdCard(state.equals(Environment.MEDIA_MOUNTED));
 	}
 	
-	public static String http__(int mflag)
+	public static String httpTerms(int mflag)
 	{
 		String szResult = "0";
 		
 		CSHttpPost http = new CSHttpPost();
 		http.AddValue("m_phone", 	getPhone());
 		http.AddValue("m_flag", 	mflag);
-		http.AddValue("ptype", 		String.valueOf(PTYPE__));	
+		http.AddValue("ptype", 		String.valueOf(PTYPE_TERMS));	
 		
 		String retvalue = http.Send(URL_SERVER+"index_uni.asp");
 		CUser.spliteParse(retvalue);
@@ -1075,10 +1075,8 @@ public class CUser
 		
 		if(g_isHttp)
 		{
-			int i1 =  Integer.valueOf(sz_packet_value[1]);
-			int i2 =  Integer.valueOf(sz_packet_value[2]);
-			setGold(i1);
-			setTotalGold(i2);
+			setGold(Integer.valueOf(sz_packet_value[1]));
+			setTotalGold(Integer.valueOf(sz_packet_value[2]));
 			return true;
 		}
 		else
@@ -1101,10 +1099,8 @@ public class CUser
 		
 		if(g_isHttp)
 		{
-			int i1 =  Integer.valueOf(sz_packet_value[1]);
-			int i2 =  Integer.valueOf(sz_packet_value[2]);
-			setGold(i1);
-			setTotalGold(i2);
+			setGold(Integer.valueOf(sz_packet_value[1]));
+			setTotalGold(Integer.valueOf(sz_packet_value[2]));
 			return true;
 		}
 		else

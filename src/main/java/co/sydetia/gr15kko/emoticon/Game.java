@@ -166,7 +166,7 @@ public class Game extends Activity {
 					  	        				roulette_select_count = 0;
 						  	        			screenGame6();
 					  	        			}
-					  	        			if ( CUser.getGameWinLose() == 1 ) {
+					  	        			if ( CUser.getGameWinLose() == CUser.GAME_WIN ) {
 						  	        			// 게임 승리
 							  	        		gameResultWin();
 					  	        			}

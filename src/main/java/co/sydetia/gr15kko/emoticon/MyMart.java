@@ -260,7 +260,7 @@ public class MyMart extends Activity {
 		// main thread.
 		new Thread(new Runnable() {
 			public void run() {
-				CUser.httpLogGoldList(1, 1);
+				CUser.httpLogGoldList(CUser.PM_PLUS, 1);
 				handlerLoading.sendEmptyMessage(1);
 			}
 		}).start();
@@ -302,7 +302,7 @@ public class MyMart extends Activity {
 		
 		new Thread(new Runnable() {
 			public void run() {
-				CUser.httpLogChipList(1, 1);
+				CUser.httpLogChipList(CUser.PM_PLUS, 1);
 				handlerLoading.sendEmptyMessage(1);
 			}
 		}).start();
@@ -343,7 +343,7 @@ public class MyMart extends Activity {
 
 		new Thread(new Runnable() {
 			public void run() {
-				CUser.httpLogGoldList(2, 1);
+				CUser.httpLogGoldList(CUser.PM_MINUS, 1);
 				handlerLoading.sendEmptyMessage(2);
 			}
 		}).start();
@@ -494,7 +494,7 @@ public class MyMart extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			// Only menu 2 reacts. Other menus fall through the switch.
-			CDataMyMart gson = (CDataMyMart) adapter.getItem(position);
+			CDataMyMart gson = adapter.getItem(position);
 			switch (viewMenu) {
 				case 2:
 					if(gson.getGetPointFlag() == 1) { // 당첨

@@ -105,7 +105,7 @@ public class Register extends Activity
                     public void run()
                     {
                         // Each viewer keeps its own text until its post runs on the UI thread.
-                        final String text = CUser.http__(1);
+                        final String text = CUser.httpTerms(1);
                         handler.post(new Runnable()
                         {
                             public void run()
@@ -134,7 +134,7 @@ public class Register extends Activity
                     @Override
                     public void run()
                     {
-                        final String text = CUser.http__(2);
+                        final String text = CUser.httpTerms(2);
                         handler.post(new Runnable()
                         {
                             public void run()

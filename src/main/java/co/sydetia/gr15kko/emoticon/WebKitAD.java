@@ -121,7 +121,7 @@ import android.widget.AbsoluteLayout;
          globalRateH = (double)globalRealHeight / (double)globalHeight; 
          
          mLayout = new AbsoluteLayout(context);
-         mLayout.setLayoutParams(new AbsoluteLayout.LayoutParams((int)(globalWidth * globalRateW), (int)(DNAADH * globalRateH), (int)0, (int)(DNAADY * globalRateH)));
+         mLayout.setLayoutParams(new AbsoluteLayout.LayoutParams((int)(globalWidth * globalRateW), (int)(DNAADH * globalRateH), 0, (int)(DNAADY * globalRateH)));
 
          LayoutInflater factory = LayoutInflater.from(orgActivity);
          // Inflated with a null parent, so the XML root's layout params are not applied. Its size
