@@ -221,10 +221,10 @@ public class Comic_RotationAd2 implements Comic_RotationAd {
             flagAdlibList[i]=false;
             // Each container gets its own AdlibManager; the field keeps only the most recently
             // created one.
-            _amanager = new com.mocoplex.adlib.AdlibManager(Constants.getProperty("AD_ADLIB"));
+            _amanager = new AdlibManager(Constants.getProperty("AD_ADLIB"));
             _amanager.onCreate(mActivity);
             amanagerList.add(_amanager);
-            final AdlibAdViewContainer container = new com.mocoplex.adlib.AdlibAdViewContainer(mActivity, false);
+            final AdlibAdViewContainer container = new AdlibAdViewContainer(mActivity, false);
             _amanager.bindAdsContainer(container);
             // The listener carries loop index i so the callback updates the flag of its own
             // container: what 1 sets true, -1 sets false.

@@ -34,8 +34,7 @@ import java.util.TimerTask;
 public class Comic_RotationAdmixerOnly implements Comic_RotationAd {
 	
 	/**
-	 * Period in milliseconds (20 s). The constructors pass the literal 20000, so changing this
-	 * constant alone does not change the timer.
+	 * Period in milliseconds (20 s).
 	 */
 	public final static int TIMERDELAY = 20000;
 	/**
@@ -102,7 +101,7 @@ public class Comic_RotationAdmixerOnly implements Comic_RotationAd {
 		initAdlib();
 		
 		timer = new Timer();
-		timer.scheduleAtFixedRate(task, 0, 20000);
+		timer.scheduleAtFixedRate(task, 0, TIMERDELAY);
 	}
 	
 	public Comic_RotationAdmixerOnly(final Activity mActivity, final FrameLayout mLayout, final FrameLayout mLayout2
@@ -127,7 +126,7 @@ public class Comic_RotationAdmixerOnly implements Comic_RotationAd {
 		initAdlib();
 		
 		timer = new Timer();
-		timer.scheduleAtFixedRate(task, 0, 20000);
+		timer.scheduleAtFixedRate(task, 0, TIMERDELAY);
 	}
 
 	int adHeight;

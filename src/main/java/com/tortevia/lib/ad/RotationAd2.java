@@ -33,7 +33,7 @@ public class RotationAd2 {
 	public final static int ADMIXER = 3;
 
 	/**
-	 * 1000 ms × 20 s = 20000, the period the constructor passes as a literal.
+	 * The rotation period is THOUSAND_MIL_SEC × TIMER_DELAY_SEC = 20000 ms.
 	 */
 	public final static int THOUSAND_MIL_SEC = 1000;
 	public final static int TIMER_DELAY_SEC = 20;
@@ -64,7 +64,7 @@ public class RotationAd2 {
 		initAdlib();
 
 		timer = new Timer();
-		timer.scheduleAtFixedRate(task, 0, 20000);
+		timer.scheduleAtFixedRate(task, 0, THOUSAND_MIL_SEC * TIMER_DELAY_SEC);
 
 		mLayout.setOnTouchListener(new View.OnTouchListener() {
 

@@ -32,7 +32,7 @@ public class RotationAd4 {
 	public final static int ADMIXER = 3;
 
 	/**
-	 * 1000 × 20 = 20000 ms, equal to the literal period given to scheduleAtFixedRate.
+	 * The rotation period is THOUSAND_MIL_SEC × TIMER_DELAY_SEC = 20000 ms.
 	 */
 	public final static int THOUSAND_MIL_SEC = 1000;
 	public final static int TIMER_DELAY_SEC = 20;
@@ -63,7 +63,7 @@ public class RotationAd4 {
 		initAdlib();
 
 		timer = new Timer();
-		timer.scheduleAtFixedRate(task, 0, 20000);
+		timer.scheduleAtFixedRate(task, 0, THOUSAND_MIL_SEC * TIMER_DELAY_SEC);
 
 		mLayout.setOnTouchListener(new View.OnTouchListener() {
 
