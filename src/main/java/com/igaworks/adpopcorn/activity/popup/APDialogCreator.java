@@ -41,12 +41,12 @@ public class APDialogCreator {
         /**
          * Runnables posted here always run on the main thread, whichever thread calls postInit().
          */
-        private static Handler k_2 = new Handler(Looper.getMainLooper());
+        private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
         /**
          * 로그 태그
          */
-        private final String a = "CouponBoxDialog";
+        private final String tag = "CouponBoxDialog";
 
         /**
          * 로그 객체
@@ -58,15 +58,15 @@ public class APDialogCreator {
         /**
          * 웹뷰 객체
          */
-        private LinearLayout e;
+        private LinearLayout container;
         WebView webView;
-        private WebViewClient f;
-        private AndroidBridgeEventHandler h;
+        private WebViewClient webViewClient;
+        private AndroidBridgeEventHandler bridgeHandler;
 
         /**
          * 화면 높이
          */
-        private int i;
+        private int screenHeight;
 
         int attempts;
 
@@ -89,7 +89,7 @@ public class APDialogCreator {
 
             // Screen height in pixels at construction time. It becomes the fixed height of both the
             // container and the WebView.
-            i = wm.getDefaultDisplay().getHeight();
+            screenHeight = wm.getDefaultDisplay().getHeight();
 
             this.context = context;
             // adParameter must be set here, because onCreate reads adParameter.isReady() before anything
@@ -104,57 +104,57 @@ public class APDialogCreator {
         {
             super.onCreate(savedInstanceState);
 
-            e = new LinearLayout(context);
-            e.setOrientation(LinearLayout.VERTICAL);
-            ViewGroup.LayoutParams containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, i);
-            e.setLayoutParams(containerParams);
+            container = new LinearLayout(context);
+            container.setOrientation(LinearLayout.VERTICAL);
+            ViewGroup.LayoutParams containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, screenHeight);
+            container.setLayoutParams(containerParams);
 
-            h = new AndroidBridgeEventHandler(this, context);
+            bridgeHandler = new AndroidBridgeEventHandler(this, context);
             webView = new WebView(context);
 
-            LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, i);
+            LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, screenHeight);
             webView.setLayoutParams(webViewParams);
-            f = new l(this);
+            webViewClient = new CouponWebViewClient(this);
 
             // parameter 확인
             if (adParameter.isReady())
             {
-                logger.log(a, "AdPOPcornParameter already initialized", 2);
+                logger.log(tag, "AdPOPcornParameter already initialized", 2);
 
                 // 웹뷰 설정
-                a();
+                setupWebView();
 
                 postInit();
                 return;
             } else {
-                logger.log(a, "AdPOPcornParameter creating...", 2);
-                a();
+                logger.log(tag, "AdPOPcornParameter creating...", 2);
+                setupWebView();
 
                 new Thread(new AdidLoader(this)).start();
             }
         }
 
-        private void a()
+        private void setupWebView()
         {
             // 웹뷰 핸들러 설정
-            webView.setWebViewClient(f);
+            webView.setWebViewClient(webViewClient);
 
             // 출력 설정
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
-            // Needed so scripts in the loaded page can call h under the name "inApp".
+            // Needed so scripts in the loaded page can call bridgeHandler under the name "inApp".
             webView.getSettings().setJavaScriptEnabled(true);
 
             // 스크립트 명령 사용 가능
-            webView.addJavascriptInterface(h, "inApp");
+            webView.addJavascriptInterface(bridgeHandler, "inApp");
 
-            e.addView(webView);
-            setContentView(e);
+            container.addView(webView);
+            setContentView(container);
         }
 
         final void postInit()
         {
-            k_2.post(new CouponUrlLoader(this));
+            mainHandler.post(new CouponUrlLoader(this));
         }
 
         @Override
@@ -215,7 +215,7 @@ public class APDialogCreator {
             /** The page's close button: the coupon window closes as the back key closes it. */
             @JavascriptInterface
             public void close() {
-                k_2.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         AdPopcornCore.notifyCouponWindowClosed();

@@ -8,10 +8,10 @@ import com.igaworks.adpopcorn.cores.AdPopcornController;
 
 class AppShareListener implements View.OnClickListener
 {
-   final SocialDetailLandDialog a;
+   final SocialDetailLandDialog dialog;
 
    AppShareListener(SocialDetailLandDialog owner) {
-      this.a = owner;
+      this.dialog = owner;
    }
 
    @Override
@@ -29,22 +29,22 @@ class AppShareListener implements View.OnClickListener
          String text;
          // For the view with id 3, the text goes to copyToClipboard and the app receives two spaces instead.
          if (view.getId() == 3) {
-            a.copyToClipboard(a.et_fill.getText().toString());
+            dialog.copyToClipboard(dialog.et_fill.getText().toString());
             text = "  ";
          } else {
-            text = a.et_fill.getText().toString();
+            text = dialog.et_fill.getText().toString();
          }
 
          i.putExtra(Intent.EXTRA_TEXT, text);
          // Limits the intent to that package. If no matching app is installed, startActivity
          // throws and the toast is shown.
          i.setPackage(appPkg);
-         a.context.startActivity(i);
+         dialog.context.startActivity(i);
 
-         AdPopcornController.getInstance(a.context).sendCompleteClientRewardRequest("click_share_btn", view.getTag().toString());
+         AdPopcornController.getInstance(dialog.context).sendCompleteClientRewardRequest("click_share_btn", view.getTag().toString());
       } catch (Exception ignored)
       {
-         Toast.makeText(a.context, a.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
+         Toast.makeText(dialog.context, dialog.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
       }
    }
 }

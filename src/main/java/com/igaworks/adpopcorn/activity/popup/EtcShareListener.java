@@ -8,10 +8,10 @@ import com.igaworks.adpopcorn.cores.AdPopcornController;
 
 class EtcShareListener implements View.OnClickListener
 {
-   final SocialDetailLandDialog a;
+   final SocialDetailLandDialog dialog;
 
    EtcShareListener(SocialDetailLandDialog owner) {
-      this.a = owner;
+      this.dialog = owner;
    }
 
    @Override
@@ -21,17 +21,17 @@ class EtcShareListener implements View.OnClickListener
       {
          Intent i = new Intent(Intent.ACTION_SEND);
          i.setType("text/plain");
-         i.putExtra(Intent.EXTRA_TEXT, a.et_fill.getText().toString());
+         i.putExtra(Intent.EXTRA_TEXT, dialog.et_fill.getText().toString());
          // Offers every app that accepts plain text, under the chooser title shareChooserTitle.
          // copyToClipboard and the
          // event log run only if startActivity does not throw.
-         a.context.startActivity(Intent.createChooser(i, a.strings.shareChooserTitle));
+         dialog.context.startActivity(Intent.createChooser(i, dialog.strings.shareChooserTitle));
 
-         a.copyToClipboard(a.et_fill.getText().toString());
-         AdPopcornController.getInstance(a.context).sendCompleteClientRewardRequest("click_share_btn", "ETC");
+         dialog.copyToClipboard(dialog.et_fill.getText().toString());
+         AdPopcornController.getInstance(dialog.context).sendCompleteClientRewardRequest("click_share_btn", "ETC");
       } catch (Exception ignored)
       {
-         Toast.makeText(a.context, a.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
+         Toast.makeText(dialog.context, dialog.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
       }
    }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 class ModeOneClickListener implements View.OnClickListener
 {
-   final SocialDetailLandDialog a;
+   final SocialDetailLandDialog dialog;
 
    ModeOneClickListener(SocialDetailLandDialog owner) {
-      this.a = owner;
+      this.dialog = owner;
    }
 
    @Override
    public void onClick(View view) {
       // Same call as in ModeZeroClickListener but with 1; it passes 0.
-      a.updateTabs(1);
+      dialog.updateTabs(1);
    }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 class ModeZeroClickListener implements View.OnClickListener
 {
-   final SocialDetailLandDialog a;
+   final SocialDetailLandDialog dialog;
 
    ModeZeroClickListener(SocialDetailLandDialog owner) {
-      this.a = owner;
+      this.dialog = owner;
    }
 
    @Override
    public void onClick(View view) {
       // Same call as in ModeOneClickListener but with 0; it passes 1.
-      a.updateTabs(0);
+      dialog.updateTabs(0);
    }
 }

@@ -8,11 +8,11 @@ import com.igaworks.adpopcorn.cores.AdPopcornController;
 
 class SmsShareListener implements View.OnClickListener
 {
-	final SocialDetailLandDialog a;
+	final SocialDetailLandDialog dialog;
 
 	SmsShareListener(SocialDetailLandDialog owner)
 	{
-		this.a = owner;
+		this.dialog = owner;
 	}
 
 	@Override
@@ -20,17 +20,17 @@ class SmsShareListener implements View.OnClickListener
 	{
 		try
 		{
-			// Opens the SMS app with a.et_fill's text prefilled. The event is logged only if the launch
-			// does not throw; otherwise a.strings.shareErrorMessage is shown.
+			// Opens the SMS app with dialog.et_fill's text prefilled. The event is logged only if the launch
+			// does not throw; otherwise dialog.strings.shareErrorMessage is shown.
 			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.putExtra("sms_body", a.et_fill.getText().toString());
+			i.putExtra("sms_body", dialog.et_fill.getText().toString());
 			i.setType("vnd.android-dir/mms-sms");
-			a.context.startActivity(i);
-			AdPopcornController.getInstance(a.context).sendCompleteClientRewardRequest("click_share_btn", "SMS");
+			dialog.context.startActivity(i);
+			AdPopcornController.getInstance(dialog.context).sendCompleteClientRewardRequest("click_share_btn", "SMS");
 		}
 		catch (Exception ex)
 		{
-			Toast.makeText(a.context, a.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(dialog.context, dialog.strings.shareErrorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 }

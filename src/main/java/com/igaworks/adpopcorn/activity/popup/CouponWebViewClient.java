@@ -9,10 +9,10 @@ import android.webkit.WebViewClient;
  * The coupon window's web client: web pages stay in the window, any other link goes to the app
  * that takes it.
  */
-class l extends WebViewClient {
+class CouponWebViewClient extends WebViewClient {
 	final APDialogCreator.CouponBoxDialog dialog;
 
-	l(APDialogCreator.CouponBoxDialog dialog) {
+	CouponWebViewClient(APDialogCreator.CouponBoxDialog dialog) {
 		this.dialog = dialog;
 	}
 
