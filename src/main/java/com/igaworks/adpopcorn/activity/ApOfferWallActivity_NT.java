@@ -297,7 +297,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             }
 
             this.buildPortraitLayout();
-        } catch (Exception var2) {
+        } catch (Exception e) {
         }
 
     }
@@ -557,8 +557,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             if(closeImage != null) {
                 try {
                     closeImage.close();
-                } catch (IOException var11) {
-                    var11.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -645,8 +645,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(imageInput != null) {
             try {
                 imageInput.close();
-            } catch (IOException var13) {
-                var13.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -690,8 +690,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             if(csInput != null) {
                 try {
                     csInput.close();
-                } catch (IOException var10) {
-                    var10.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -923,7 +923,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             } else {
                 this.offerTabText.setText(this.stringTable.offerTabLabel + "(0)");
             }
-        } catch (Exception var2) {
+        } catch (Exception e) {
         }
 
     }
@@ -1125,8 +1125,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(image != null) {
             try {
                 image.close();
-            } catch (IOException var15) {
-                var15.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1156,8 +1156,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(image2 != null) {
             try {
                 image2.close();
-            } catch (IOException var14) {
-                var14.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1185,8 +1185,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(image3 != null) {
             try {
                 image3.close();
-            } catch (IOException var13) {
-                var13.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1213,8 +1213,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(image4 != null) {
             try {
                 image4.close();
-            } catch (IOException var12) {
-                var12.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1277,8 +1277,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(image != null) {
             try {
                 image.close();
-            } catch (IOException var7) {
-                var7.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1327,8 +1327,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             if(csInput != null) {
                 try {
                     csInput.close();
-                } catch (IOException var8) {
-                    var8.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -1381,8 +1381,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             if(closeImage != null) {
                 try {
                     closeImage.close();
-                } catch (IOException var7) {
-                    var7.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -1423,7 +1423,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, message, buttonText, new ErrorDialogOkListener(this, finishOnErrorDialogOk), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.show();
-        } catch (Exception var5) {
+        } catch (Exception e) {
         }
 
     }
@@ -1434,7 +1434,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 this.progressDialog.dismiss();
                 this.progressDialog = null;
             }
-        } catch (Exception var2) {
+        } catch (Exception e) {
         }
 
     }
@@ -1449,7 +1449,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.alertDialog.setCancelable(false);
             this.alertDialog.setCanceledOnTouchOutside(false);
             this.alertDialog.show();
-        } catch (Exception var6) {
+        } catch (Exception e) {
         }
 
     }
@@ -1468,7 +1468,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, this.stringTable.alertTitle, this.stringTable.loadFailMessage, this.stringTable.retryButton, new HistoryRetryListener(this), this.stringTable.cancelButton, new AlertOkListener(this), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.show();
-        } catch (Exception var2) {
+        } catch (Exception e) {
         }
 
     }
@@ -1487,7 +1487,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, this.stringTable.loadFailMessage, this.stringTable.retryButton, new PromotionRetryListener(this), this.stringTable.cancelButton, new AlertOkListener(this), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.show();
-        } catch (Exception var2) {
+        } catch (Exception e) {
         }
 
     }
@@ -1500,8 +1500,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         try {
             SharedPreferences prefs = this.activityContext.getSharedPreferences("privacy_sp", 0);
             return prefs.getBoolean("user_agreement", false);
-        } catch (Exception var2) {
-            var2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -1511,8 +1511,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             SharedPreferences.Editor editor = this.activityContext.getSharedPreferences("privacy_sp", 0).edit();
             editor.putBoolean("user_agreement", true);
             editor.commit();
-        } catch (Exception var2) {
-            var2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -1569,7 +1569,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.privacyDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, message, agree, new PrivacyAgreeListener(this), disagree, new PrivacyDisagreeListener(this), false, null);
             this.privacyDialog.setCancelable(false);
             this.privacyDialog.show();
-        } catch (Exception var8) {
+        } catch (Exception e) {
         }
 
     }
@@ -1641,7 +1641,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
             this.updateTabCountText();
             this.updateTabTitles(true);
-        } catch (Exception var2) {
+        } catch (Exception e) {
             this.dismissProgressDialog();
         }
 
@@ -1664,26 +1664,26 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.seenCampaignMap.clear();
         }
 
-        int var3;
+        int i;
         if(this.isLandscape) {
-            for(var3 = 0; var3 < this.campaignList.size(); ++var3) {
-                RewardItem sp = (RewardItem)this.campaignList.get(var3);
+            for(i = 0; i < this.campaignList.size(); ++i) {
+                RewardItem item = (RewardItem)this.campaignList.get(i);
                 SharedPreferences prefs = this.activityContext.getSharedPreferences("completeFlag", 0);
-                if(prefs.getBoolean(sp.getCampaignKey(), false)) {
-                    if(this.markSeen(sp.getCampaignKey())) {
-                        this.completedCampaigns.add(sp);
+                if(prefs.getBoolean(item.getCampaignKey(), false)) {
+                    if(this.markSeen(item.getCampaignKey())) {
+                        this.completedCampaigns.add(item);
                     }
-                } else if(sp.isFeatured()) {
-                    this.featuredCampaign = sp;
-                    if(this.markSeen(sp.getCampaignKey())) {
+                } else if(item.isFeatured()) {
+                    this.featuredCampaign = item;
+                    if(this.markSeen(item.getCampaignKey())) {
                         this.offerCampaigns.add(0, this.featuredCampaign);
                     }
                 } else {
-                    if(!this.markSeen(sp.getCampaignKey())) {
+                    if(!this.markSeen(item.getCampaignKey())) {
                         continue;
                     }
 
-                    this.offerCampaigns.add(sp);
+                    this.offerCampaigns.add(item);
                 }
             }
 
@@ -1691,8 +1691,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 this.offerCampaigns.addAll(this.completedCampaigns);
             }
         } else {
-            for(var3 = 0; var3 < this.campaignList.size(); ++var3) {
-                RewardItem item = (RewardItem)this.campaignList.get(var3);
+            for(i = 0; i < this.campaignList.size(); ++i) {
+                RewardItem item = (RewardItem)this.campaignList.get(i);
                 SharedPreferences pref = this.activityContext.getSharedPreferences("completeFlag", 0);
                 if(pref.getBoolean(item.getCampaignKey(), false)) {
                     if(this.markSeen(item.getCampaignKey())) {
@@ -1819,7 +1819,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, warning, button1, new StatusConfirmListener(this), button2, new AlertOkListener(this), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.show();
-        } catch (Exception var4) {
+        } catch (Exception e) {
         }
 
     }
@@ -1872,8 +1872,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 this.alertDialog.setCanceledOnTouchOutside(false);
                 this.alertDialog.show();
             }
-        } catch (Exception var7) {
-            var7.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -1927,7 +1927,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             builder.setAdapter(adapter, new CsItemClickListener(this));
             builder.create().show();
             this.offerWallManager.sendCompleteClientRewardRequest("click_cs_btn", "");
-        } catch (Exception var3) {
+        } catch (Exception e) {
         }
 
     }
@@ -1962,7 +1962,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             }
 
             this.showErrorDialog(this.stringTable.networkErrorMessage, this.stringTable.okButton, false);
-        } catch (Exception var3) {
+        } catch (Exception e) {
             this.dismissProgressDialog();
         }
 
@@ -1978,7 +1978,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             }
 
             this.showErrorDialog(this.stringTable.networkErrorMessage, this.stringTable.okButton, false);
-        } catch (Exception var3) {
+        } catch (Exception e) {
             this.dismissProgressDialog();
         }
 
@@ -1996,8 +1996,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.alertDialog.setCancelable(false);
             this.alertDialog.setCanceledOnTouchOutside(false);
             this.alertDialog.show();
-        } catch (Exception var3) {
-            var3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -2013,7 +2013,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.alertDialog = new MessageDialog(this.activityContext, this.dialogThemeId, title, msg, actionText, new LoadErrorActionListener(this), okText, new ErrorDialogOkListener(this, true), this.isLandscape, null);
             this.alertDialog.setCancelable(false);
             this.alertDialog.show();
-        } catch (Exception var5) {
+        } catch (Exception e) {
         }
 
     }
@@ -2023,7 +2023,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
             this.activityContext.startActivity(intent);
-        } catch (Exception var3) {
+        } catch (Exception e) {
         }
 
     }
@@ -2035,7 +2035,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             intent.putExtra("android.intent.extra.TEXT", this.stringTable.mailBody);
             intent.setData(Uri.parse("mailto:" + address));
             this.activityContext.startActivity(intent);
-        } catch (Exception var3) {
+        } catch (Exception e) {
         }
 
     }
@@ -2133,13 +2133,13 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             if(response != null && response.getResponseString().length() > 0) {
                 try {
                     this.logger.log("ApOfferWallActivity_NT", "return string = " + response.getResponseString(), 2);
-                    JSONObject e = new JSONObject(response.getResponseString());
-                    int resultCode = e.getInt("ResultCode");
-                    boolean result = e.getBoolean("Result");
-                    this.isOverseaOffer = e.getBoolean("IsOverseaOffer");
+                    JSONObject json = new JSONObject(response.getResponseString());
+                    int resultCode = json.getInt("ResultCode");
+                    boolean result = json.getBoolean("Result");
+                    this.isOverseaOffer = json.getBoolean("IsOverseaOffer");
                     if(result) {
-                        this.authToken = e.getString("Auth");
-                        this.campaignStatus = e.getInt("Status");
+                        this.authToken = json.getString("Auth");
+                        this.campaignStatus = json.getInt("Status");
                         this.campaignType = this.currentCampaign.getCampaignType();
                         String campaignKey = this.currentCampaign.getCampaignKey();
                         if(this.activityContext.getSharedPreferences("completeFlag", 0).getBoolean(campaignKey, false)) {
@@ -2189,7 +2189,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
                     this.dismissProgressDialog();
                     if(resultCode == 2000) {
-                        this.saveCompleteFlag(e.getString("Data"));
+                        this.saveCompleteFlag(json.getString("Data"));
                         this.showAlertDialog(this.stringTable.infoTitle, this.stringTable.alreadyCompletedMessage, true);
                         this.refreshOfferList();
                         return;
@@ -2197,10 +2197,10 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
                     this.showAlertDialog(this.stringTable.errorText, this.stringTable.requestFailedMessage, true);
                     return;
-                } catch (JSONException var11) {
+                } catch (JSONException e) {
                     this.dismissProgressDialog();
                     this.showAlertDialog(this.stringTable.alertTitle, this.stringTable.errorText, true);
-                    var11.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -2224,14 +2224,14 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             if(response != null && response.getResponseString().length() > 0) {
                 try {
                     this.logger.log("ApOfferWallActivity_NT", "return string = " + response.getResponseString(), 2);
-                    JSONObject e = new JSONObject(response.getResponseString());
-                    boolean result = e.getBoolean("Result");
-                    String resultMessage = e.getString("ResultMsg");
-                    String redirectURL = e.getString("RedirectURL");
+                    JSONObject json = new JSONObject(response.getResponseString());
+                    boolean result = json.getBoolean("Result");
+                    String resultMessage = json.getString("ResultMsg");
+                    String redirectURL = json.getString("RedirectURL");
                     if(result) {
                         this.logger.log("ApOfferWallActivity_NT", "callbackParticipateCampaign successfully, redirectURL = " + redirectURL, 2);
-                        this.authToken = e.getString("Auth");
-                        this.campaignStatus = e.getInt("Status");
+                        this.authToken = json.getString("Auth");
+                        this.campaignStatus = json.getInt("Status");
                         if(this.retryParticipate) {
                             this.requestParticipation();
                             this.retryParticipate = false;
@@ -2242,8 +2242,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                             if(this.campaignType == 16 || this.campaignType == 17) {
                                 this.dismissProgressDialog();
                                 this.saveLatestCKey(this.currentCampaign.getCampaignKey());
-                                String videoSource = e.has("VideoSource")?e.getString("VideoSource"):"";
-                                int videoPlayType = e.has("VideoPlayType")?e.getInt("VideoPlayType"):1;
+                                String videoSource = json.has("VideoSource")?json.getString("VideoSource"):"";
+                                int videoPlayType = json.has("VideoPlayType")?json.getInt("VideoPlayType"):1;
                                 this.startVideoActivity(videoSource, videoPlayType, redirectURL, this.campaignType == 17, this.currentCampaign.getCampaignKey(), this.authToken);
                                 return;
                             }
@@ -2255,9 +2255,9 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                             try {
                                 this.saveLatestCKey(this.currentCampaign.getCampaignKey());
                                 this.activityContext.startActivity(viewIntent);
-                            } catch (Exception var8) {
+                            } catch (Exception e) {
                                 this.showAlertDialog(this.stringTable.participateFailTitle, this.stringTable.cannotOpenLinkMessage, true);
-                                var8.printStackTrace();
+                                e.printStackTrace();
                             }
                         } else {
                             if(!this.directParticipate) {
@@ -2276,9 +2276,9 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                             try {
                                 this.saveLatestCKey(this.currentCampaign.getCampaignKey());
                                 this.activityContext.startActivity(landingIntent);
-                            } catch (Exception var7) {
+                            } catch (Exception e) {
                                 this.showAlertDialog(this.stringTable.participateFailTitle, this.stringTable.cannotOpenLinkMessage, true);
-                                var7.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
 
@@ -2288,10 +2288,10 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                     this.dismissProgressDialog();
                     this.showAlertDialog(this.stringTable.participateFailTitle, resultMessage, true);
                     return;
-                } catch (JSONException var10) {
+                } catch (JSONException e) {
                     this.dismissProgressDialog();
                     this.showAlertDialog(this.stringTable.errorText, this.stringTable.serverErrorMessage, false);
-                    var10.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -2308,7 +2308,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         try {
             Intent intent = (new Intent(this.activityContext, ApVideoAdActivity.class)).putExtra("videoSource", videoSource).putExtra("videoPlayType", playType).putExtra("isFreeAd", isFreeAd).putExtra("cKey", cKey).putExtra("ptid", ptid).putExtra("sendEventURL", this.schemeRewardUrl).putExtra("redirectURL", redirectURL);
             this.activityContext.startActivity(intent);
-        } catch (Exception var8) {
+        } catch (Exception e) {
         }
 
     }
@@ -2330,7 +2330,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 ((Intent)reference.get()).setFlags(4);
                 ((Intent)reference.get()).addFlags(536870912);
                 this.startActivityForResult((Intent)reference.get(), 0);
-            } catch (Exception var6) {
+            } catch (Exception e) {
             }
 
         }
@@ -2347,9 +2347,9 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         if(response != null && response.getResponseString().length() > 0) {
             try {
                 this.logger.log("ApOfferWallActivity_NT", "return string = " + response.getResponseString(), 2);
-                JSONObject e = new JSONObject(response.getResponseString());
-                if(e.getBoolean("Result")) {
-                    JSONArray snsServices = e.getJSONArray("SNSServices");
+                JSONObject json = new JSONObject(response.getResponseString());
+                if(json.getBoolean("Result")) {
+                    JSONArray snsServices = json.getJSONArray("SNSServices");
                     if(snsServices.length() > 0) {
                         for(int i = 0; i < snsServices.length(); ++i) {
                             JSONObject snsItem = snsServices.getJSONObject(i);
@@ -2370,7 +2370,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
                 this.showCampaignDialog();
                 return;
-            } catch (JSONException var8) {
+            } catch (JSONException e) {
                 this.dismissProgressDialog();
                 this.showAlertDialog(this.stringTable.alertTitle, this.stringTable.errorText, true);
                 return;
@@ -2426,8 +2426,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                                 String requestString = String.format("sns_user_no=%s&favoriteKey=%s&tid=%s&signValue=%s", this.snsUserNo, this.favoriteKey, this.authToken, sign);
                                 this.requestManager.request(6, this.favoriteRewardUrl, requestString, this);
                                 return;
-                            } catch (Exception var12) {
-                                var12.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 this.dismissProgressDialog();
                                 return;
                             }
@@ -2454,9 +2454,9 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
                     this.showCampaignDialog();
                     return;
-                } catch (Exception var13) {
+                } catch (Exception e) {
                     this.dismissProgressDialog();
-                    var13.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -2481,10 +2481,10 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 try {
                     this.dismissProgressDialog();
                     this.logger.log("ApOfferWallActivity_NT", "return string = " + response.getResponseString(), 2);
-                    JSONObject e = new JSONObject(response.getResponseString());
-                    if(!e.getBoolean("Result")) {
-                        if(e.getInt("Code") == 400) {
-                            String cause = e.getString("Cause");
+                    JSONObject json = new JSONObject(response.getResponseString());
+                    if(!json.getBoolean("Result")) {
+                        if(json.getInt("Code") == 400) {
+                            String cause = json.getString("Cause");
                             this.showAlertDialog(this.stringTable.alertTitle, cause, false);
                             return;
                         }
@@ -2501,10 +2501,10 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                     }
 
                     return;
-                } catch (Exception var9) {
+                } catch (Exception e) {
                     this.dismissProgressDialog();
                     this.showAlertDialog(this.stringTable.alertTitle, this.stringTable.errorText, false);
-                    var9.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -2602,8 +2602,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             String sign = CommonUtils.makeSignature(campaignKey, message);
             String requestString = IgawBase64.encodeString(String.format("puid=%s&ptid=%s&sign=%s", puid, this.authToken, sign));
             this.requestManager.request(3, this.schemeRewardUrl, requestString, this);
-        } catch (Exception var6) {
-            var6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -2636,10 +2636,10 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             if(response != null && response.getResponseString().length() > 0) {
                 try {
                     this.logger.log("ApOfferWallActivity_NT", "return string = " + response.getResponseString(), 2);
-                    JSONObject e = new JSONObject(response.getResponseString());
-                    boolean result = e.getBoolean("Result");
-                    String resultCode = e.getString("ResultCode");
-                    String resultMessage = e.getString("ResultMsg");
+                    JSONObject json = new JSONObject(response.getResponseString());
+                    boolean result = json.getBoolean("Result");
+                    String resultCode = json.getString("ResultCode");
+                    String resultMessage = json.getString("ResultMsg");
                     if(!result) {
                         if(resultCode.equals("5500")) {
                             this.showStatusDialog(1005);
@@ -2660,9 +2660,9 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                     }
 
                     return;
-                } catch (JSONException var9) {
+                } catch (JSONException e) {
                     this.showAlertDialog(this.stringTable.alertTitle, this.stringTable.errorText, true);
-                    var9.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -2684,8 +2684,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.showAlertDialog(titleString, message, false);
         } else if(response != null && response.getResponseString().length() > 0) {
             try {
-                JSONObject e = new JSONObject(response.getResponseString());
-                boolean result = e.getBoolean("Result");
+                JSONObject json = new JSONObject(response.getResponseString());
+                boolean result = json.getBoolean("Result");
                 if(!result) {
                     titleString = this.stringTable.errorText;
                     message = this.stringTable.serverErrorMessage;
@@ -2693,7 +2693,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                     return;
                 }
 
-                boolean hasCoupons = this.parseCoupons(e.toString());
+                boolean hasCoupons = this.parseCoupons(json.toString());
                 if(hasCoupons) {
                     if(this.historyLayout != null) {
                         this.historyLayout.removeAllViews();
@@ -2736,8 +2736,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                     message = this.stringTable.serverErrorMessage;
                     this.showAlertDialog(titleString, message, false);
                 }
-            } catch (Exception var10) {
-                var10.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 titleString = this.stringTable.errorText;
                 message = this.stringTable.serverErrorMessage;
                 this.showAlertDialog(titleString, message, false);
@@ -2823,8 +2823,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                         this.promotionLayout.addView(emptyText);
                     }
                 }
-            } catch (Exception var7) {
-                var7.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 this.showErrorDialog(false);
             }
         } else {
@@ -2849,8 +2849,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                     String message1 = this.stringTable.requestFailedMessage;
                     this.showAlertDialog(titleString1, message1, true);
                 }
-            } catch (Exception var6) {
-                var6.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 String titleString = this.stringTable.alertTitle;
                 String message = this.stringTable.requestFailedMessage;
                 this.showAlertDialog(titleString, message, true);
@@ -2869,14 +2869,14 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             this.showFallbackDialog();
         } else if(response != null && response.getResponseString().length() > 0) {
             try {
-                JSONObject e = new JSONObject(response.getResponseString());
-                boolean result = e.getBoolean("Result");
+                JSONObject json = new JSONObject(response.getResponseString());
+                boolean result = json.getBoolean("Result");
                 if(!result) {
                     this.showFallbackDialog();
                     return;
                 }
 
-                boolean hasCompleted = this.parseCompletedCampaigns(e.toString());
+                boolean hasCompleted = this.parseCompletedCampaigns(json.toString());
                 if(hasCompleted) {
                     if(this.historyLayout != null) {
                         this.historyLayout.removeAllViews();
@@ -2913,8 +2913,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 } else {
                     this.showFallbackDialog();
                 }
-            } catch (Exception var8) {
-                var8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 this.showFallbackDialog();
             }
         } else {
@@ -2948,7 +2948,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
                 return true;
             }
-        } catch (JSONException var8) {
+        } catch (JSONException e) {
         }
 
         return false;
@@ -2980,7 +2980,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
                 return true;
             }
-        } catch (JSONException var8) {
+        } catch (JSONException e) {
         }
 
         return false;
@@ -2997,9 +2997,9 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         } else if(response != null && response.getResponseString().length() > 0) {
             try {
                 this.logger.log("ApOfferWallActivity_NT", "return string = " + response.getResponseString(), 2);
-                JSONObject e = new JSONObject(response.getResponseString());
-                boolean result = e.getBoolean("Result");
-                boolean puidProdIdMatch = e.getBoolean("IsPuidProdIdMatchMdn");
+                JSONObject json = new JSONObject(response.getResponseString());
+                boolean result = json.getBoolean("Result");
+                boolean puidProdIdMatch = json.getBoolean("IsPuidProdIdMatchMdn");
                 if(!result) {
                     titleString = this.stringTable.alertTitle;
                     message = this.stringTable.errorText;
@@ -3007,7 +3007,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                     return;
                 }
 
-                if(!puidProdIdMatch || e.getBoolean("IsAlreadyPurchase") || !e.getBoolean("IsPurchaseComplete") || !e.getBoolean("IsCPICheckComplete")) {
+                if(!puidProdIdMatch || json.getBoolean("IsAlreadyPurchase") || !json.getBoolean("IsPurchaseComplete") || !json.getBoolean("IsCPICheckComplete")) {
                     this.showStatusDialog(1012);
                     return;
                 }
@@ -3018,11 +3018,11 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 if(this.offerWallManager.hasPendingCallback()) {
                     this.offerWallManager.runPendingCallback();
                 }
-            } catch (JSONException var9) {
+            } catch (JSONException e) {
                 titleString = this.stringTable.alertTitle;
                 message = this.stringTable.errorText;
                 this.showAlertDialog(titleString, message, true);
-                var9.printStackTrace();
+                e.printStackTrace();
             }
         } else {
             titleString = this.stringTable.alertTitle;
@@ -3053,8 +3053,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             }
 
             this.rewardCondition = condition;
-        } catch (Exception var3) {
-            var3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.campaignDescription = "";
             this.participationStep = "";
             this.rewardCondition = "";
@@ -3075,7 +3075,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             }
 
             return mediaKey;
-        } catch (Exception var4) {
+        } catch (Exception e) {
             return "";
         }
     }
@@ -3108,7 +3108,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 viewIntent.setData(Uri.parse(source));
                 this.activityContext.startActivity(viewIntent);
             }
-        } catch (Exception var7) {
+        } catch (Exception e) {
         }
 
     }
@@ -3164,8 +3164,8 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 }
 
                 System.gc();
-            } catch (Exception var3) {
-                var3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             if(this.offerAdapter != null) {
@@ -3190,7 +3190,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
             ImageLoader.clearCache();
             this.offerWallManager.release();
-        } catch (Exception var4) {
+        } catch (Exception e) {
         }
 
     }
@@ -3201,7 +3201,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
 
         try {
             this.offerWallManager.setActive(false);
-        } catch (Exception var2) {
+        } catch (Exception e) {
         }
 
     }
@@ -3228,7 +3228,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                     this.showPrivacyDialog();
                 }
             }
-        } catch (Exception var2) {
+        } catch (Exception e) {
         }
 
     }
@@ -3268,7 +3268,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
             }
 
             this.testLabel.setVisibility(isVisible && this.offerTabSelected && AdPopcornCore.adPopcornInitialized?0:4);
-        } catch (Exception var3) {
+        } catch (Exception e) {
         }
 
     }
@@ -3281,7 +3281,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
                 this.progressDialog.setCancelable(cancelable);
                 this.progressDialog.show();
             }
-        } catch (Exception var4) {
+        } catch (Exception e) {
         }
 
     }

@@ -122,13 +122,11 @@ public class ActionListAdapter extends BaseAdapter{
 		if(convertView == null){
 				holder = new ActionRowHolder();
 				v = ActionRowView.create(context, buttonOffer, texts);
-				// Ids 0, 2, 3, 4 and 5 match ActionRowView's IDC_LL_BG, IDC_LABEL_TITLE,
-				// IDC_LABEL_SUBTITLE, IDC_LABEL_REWARD and IDC_BTN_ACTION.
-				holder.container = (LinearLayout) v.findViewById(0);
-				holder.title = (TextView) v.findViewById(2);
-				holder.subtitle = (TextView) v.findViewById(3);
-				holder.reward = (TextView) v.findViewById(4);
-				holder.action = (TextView) v.findViewById(5);
+				holder.container = (LinearLayout) v.findViewById(ActionRowView.IDC_LL_BG);
+				holder.title = (TextView) v.findViewById(ActionRowView.IDC_LABEL_TITLE);
+				holder.subtitle = (TextView) v.findViewById(ActionRowView.IDC_LABEL_SUBTITLE);
+				holder.reward = (TextView) v.findViewById(ActionRowView.IDC_LABEL_REWARD);
+				holder.action = (TextView) v.findViewById(ActionRowView.IDC_BTN_ACTION);
 				holder.view = v;
 				holder.position = position;
 				v.setTag(holder);

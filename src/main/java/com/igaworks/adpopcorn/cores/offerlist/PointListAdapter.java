@@ -93,10 +93,8 @@ public class PointListAdapter extends BaseAdapter{
 			
 				holder = new PointRowHolder();
 				v = PointRowView.create(context, offerItem, texts);
-				// Ids 0 and 1 match PointRowView.IDC_LABEL_TITLE and IDC_LABEL_SUBTITLE.
-				// Renumbering either side breaks this lookup.
-				holder.title =  (TextView) v.findViewById(0);
-				holder.subtitle =  (TextView) v.findViewById(1);
+				holder.title =  (TextView) v.findViewById(PointRowView.IDC_LABEL_TITLE);
+				holder.subtitle =  (TextView) v.findViewById(PointRowView.IDC_LABEL_SUBTITLE);
 				holder.view = v;
 				holder.position = position;
 				v.setTag(holder);

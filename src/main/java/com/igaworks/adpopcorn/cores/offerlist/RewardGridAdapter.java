@@ -503,8 +503,8 @@ public class RewardGridAdapter extends BaseAdapter {
 			rowHolder.fourthComplete.setVisibility(View.GONE);
 
 			rowHolder.topRow = (LinearLayout)rowView.findViewById(100);
-			rowHolder.topIcon = (ImageView)rowView.findViewById(101);
-			rowHolder.badge = (TextView)rowView.findViewById(102);
+			rowHolder.topIcon = (ImageView)rowView.findViewById(BannerListView.IDC_ADBANNER_IMG);
+			rowHolder.badge = (TextView)rowView.findViewById(BannerListView.IDC_NTT_ACTION_BTN);
 			rowHolder.badge.setVisibility(View.GONE);
 
 			rowView.setTag(rowHolder);
