@@ -1080,7 +1080,7 @@ public class ApOfferWallActivity_NT extends Activity implements NetResponseCallb
         gd.setGradientType(0);
         gd.setStroke(1, Color.parseColor("#99ffffff"));
         this.headerRibbonText.setText(" " + this.stringTable.participatedLabel + " ");
-        this.headerRibbonText.setTextSize(0, (float)((int)((double)DisplayUtils.getDensity(this.activityContext) * 26.0D)));
+        this.headerRibbonText.setTextSize(0, (float)((int)(DisplayUtils.getDensity(this.activityContext) * 26.0D)));
         this.headerRibbonText.setTextColor(Color.parseColor("#ffffff"));
         this.headerRibbonText.setTypeface(Typeface.DEFAULT, 0);
         this.headerRibbonText.setSingleLine(false);

@@ -102,7 +102,7 @@ public class AdPopcornController extends AdPopcornCore implements ICommonAPCallb
 
 		this.campaignApi = new CampaignApi();
 
-		this.commonFramework = (CommonFrameworkImpl) CommonFrameworkFactory.getCommonFramework();
+		this.commonFramework = CommonFrameworkFactory.getCommonFramework();
 		commonFramework.setCommonAPCallbackListener(this);
 
 		config = AdConfig.getInstance(context);
