@@ -260,7 +260,7 @@ public class MyMart extends Activity {
 		// main thread.
 		new Thread(new Runnable() {
 			public void run() {
-				CUser.httpLogGoldList(CUser.PM_PLUS, 1);
+				CUser.httpLogGoldList(1, 1);
 				handlerLoading.sendEmptyMessage(1);
 			}
 		}).start();
@@ -302,7 +302,7 @@ public class MyMart extends Activity {
 		
 		new Thread(new Runnable() {
 			public void run() {
-				CUser.httpLogChipList(CUser.PM_PLUS, 1);
+				CUser.httpLogChipList(1, 1);
 				handlerLoading.sendEmptyMessage(1);
 			}
 		}).start();
@@ -343,7 +343,7 @@ public class MyMart extends Activity {
 
 		new Thread(new Runnable() {
 			public void run() {
-				CUser.httpLogGoldList(CUser.PM_MINUS, 1);
+				CUser.httpLogGoldList(2, 1);
 				handlerLoading.sendEmptyMessage(2);
 			}
 		}).start();
